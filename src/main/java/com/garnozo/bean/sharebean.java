@@ -1,0 +1,7 @@
+package com.garnozo.bean;
+
+/**
+ * 分享界面
+ */
+public class sharebean {
+}
