@@ -1,0 +1,15 @@
+package com.garnozo.http;
+
+import com.garnozo.bean.teamtopbean;
+
+import java.util.List;
+
+/**
+ * One answer of the server: response is "0" on success, desc the server's message.
+ */
+public class BaseteamListResult<T> {
+    public String response;
+    public String desc;
+    public List<T> data;
+    public teamtopbean data2;
+}

@@ -1,0 +1,27 @@
+package com.garnozo.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Status bar styling.
+ */
+public class StatusBarUtil {
+
+    /**
+     * Colours the status bar with the colour resource colorRes. Needs API 21; does nothing
+     * before.
+     */
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+}

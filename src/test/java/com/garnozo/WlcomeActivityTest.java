@@ -1,0 +1,31 @@
+package com.garnozo;
+
+import android.content.Context;
+
+import com.garnozo.ui.activity.Login.LoginActivity;
+import com.garnozo.ui.activity.Login.WlcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import static org.junit.Assert.assertTrue;
+
+public class WlcomeActivityTest extends AppTest {
+
+    @Test
+    public void opensLoginWithoutTokenAndMainWithOne() {
+        WlcomeActivity splash = Robolectric.buildActivity(WlcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        next(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("garnozoInfo", Context.MODE_PRIVATE)
+                .edit().putString("token", "t").commit();
+        splash = Robolectric.buildActivity(WlcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        next(splash, MainActivity.class);
+    }
+}
