@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -73,6 +74,15 @@ public abstract class AppTest {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** The text of the latest toast: the app's own toast view (nam_tos) or a plain toast. */
+    protected static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view != null ? ((TextView) view.findViewById(R.id.nam_tos)).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Every text shown in a view tree, one per line. */
