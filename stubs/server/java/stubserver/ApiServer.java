@@ -114,7 +114,7 @@ public final class ApiServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public String url() { return "http://127.0.0.1:" + port() + "/"; }
+    public String url() { return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/"; }
 
     public void stop() { http.stop(0); }
 

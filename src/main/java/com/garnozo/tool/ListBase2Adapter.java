@@ -55,10 +55,10 @@ public abstract class ListBase2Adapter<T> extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SuperViewHolder) {
-            onBindItemHolder((SuperViewHolder) holder, position);
-        } else {
+        if (holder instanceof SuperTwoViewHolder) {
             onBindItem2Holder((SuperTwoViewHolder) holder, position);
+        } else {
+            onBindItemHolder((SuperViewHolder) holder, position);
         }
     }
 
