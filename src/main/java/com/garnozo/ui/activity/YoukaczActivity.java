@@ -303,10 +303,12 @@ public class YoukaczActivity extends BaseActivity {
                         if (result.response.toString().equals("0")) {
                             yklv=result.data;
                             // With an empty list the placeholder is shown and yk_no keeps its
-                            // previous value.
+                            // previous value. A card picked before this resume stays chosen.
                             if(yklv.size()!=0){
-                                tvYkno.setText(yklv.get(0).getYk_no());
-                                yk_no=yklv.get(0).getYk_no();
+                                if(yk_no.equals("")){
+                                    yk_no=yklv.get(0).getYk_no();
+                                }
+                                tvYkno.setText(yk_no);
                             }else {
                                 tvYkno.setText("选择油卡");
                             }
