@@ -217,8 +217,8 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
                             swipeRefreshLayout.setRefreshing(false);
                             mLuRecyclerViewAdapter.notifyDataSetChanged();
                             Intent intent = new Intent();
-                            intent.setAction("guoer");
-                            intent.setComponent(new ComponentName("com.guosue", "com.guosue.http.BroadcastReceiver.MyReceiver"));
+                            intent.setAction("garnozo");
+                            intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
                             sendBroadcast(intent);
 
                         } else {
@@ -310,7 +310,7 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
             Glide.with(context).load("" + menu.get(position).getIcon()).apply(options).into(imPhoto);
             if(position==0){
                 rlBg.setBackgroundResource(R.drawable.ipd_baisebacktop);
-            }else if(position==5){
+            }else if(position==menu.size()-1){
                 rlBg.setBackgroundResource(R.drawable.ipd_baisebackbottom);
             }else{
                 rlBg.setBackgroundResource(R.drawable.ipd_baisebackcnter);
