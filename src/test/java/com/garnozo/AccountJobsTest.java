@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.garnozo.http.ApiManager;
 import com.garnozo.http.BroadcastReceiver.MyReceiver;
@@ -36,14 +35,6 @@ public class AccountJobsTest extends AppTest {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("garnozoInfo", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     /** Waits until the screen finished after starting MainActivity. */

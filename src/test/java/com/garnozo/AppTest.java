@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnozo.bean.userbean;
 import com.garnozo.http.ApiManager;
+import com.garnozo.http.ApiService;
 import com.garnozo.http.BaseResult;
 import com.garnozo.http.GlobalParams;
 import com.garnozo.http.MD5;
@@ -74,6 +76,26 @@ public abstract class AppTest {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    protected static ApiService api() {
+        return ApiManager.getService();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 
     /** The text of the latest toast: the app's own toast view (nam_tos) or a plain toast. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.garnozo.bean.pricebean;
 import com.garnozo.bean.ykbean;
-import com.garnozo.http.ApiManager;
-import com.garnozo.http.ApiService;
 import com.garnozo.ui.activity.YoukaczActivity;
 import com.garnozo.ui.activity.home.SuoyouActivity;
 import com.garnozo.ui.activity.user.YoukapdActivity;
@@ -33,22 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardsOilTest extends AppTest {
     private static final String SEED_PHONE = "13800000000";
     private static final String SENT = "验证码已发送成功，请注意查收！";
-
-    private static ApiService api() {
-        return ApiManager.getService();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     private static void toast(String expected) {
         waitFor(() -> expected.equals(lastToast()));

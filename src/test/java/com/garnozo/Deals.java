@@ -1,8 +1,6 @@
 package com.garnozo;
 
 import com.garnozo.bean.orderlistbean;
-import com.garnozo.http.ApiManager;
-import com.garnozo.http.ApiService;
 import com.garnozo.http.BaseResult;
 import com.garnozo.ui.activity.user.IssueOrderActivity;
 
@@ -27,10 +25,6 @@ final class Deals {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     private Deals() { }
-
-    static ApiService api() {
-        return ApiManager.getService();
-    }
 
     static String ok(Observable<? extends BaseResult> call) {
         BaseResult r = call.blockingFirst();
@@ -57,28 +51,28 @@ final class Deals {
             Map<String, RequestBody> parts = new HashMap<>();
             parts.put("dir", IssueOrderActivity.getTextRequestBody("row"));
             parts.put("pic\";filename=\"p.png", RequestBody.create(MediaType.parse("image/png"), PNG));
-            ok(api().order_cert(AppTest.signed("cert", api().uploadPic(parts).blockingFirst().data, "row_id", d.getRow_id())));
+            ok(AppTest.api().order_cert(AppTest.signed("cert", AppTest.api().uploadPic(parts).blockingFirst().data, "row_id", d.getRow_id())));
         }
         AppTest.signIn(SEED, "123456");
         for (orderlistbean d : deals) {
-            ok(api().order_sure(AppTest.signed("row_id", d.getRow_id())));
+            ok(AppTest.api().order_sure(AppTest.signed("row_id", d.getRow_id())));
         }
         AppTest.signIn(phone, "123456");
     }
 
     /** Locks num drops of the logged-in user's gold into his pool, as the lock screen does. */
     static void lock(String phone, String num) {
-        ok(api().newCode(AppTest.signed("phone", phone)));
-        ok(api().gold_store(AppTest.signed("num", num, "result", AppTest.server.smsCode(phone))));
+        ok(AppTest.api().newCode(AppTest.signed("phone", phone)));
+        ok(AppTest.api().gold_store(AppTest.signed("num", num, "result", AppTest.server.smsCode(phone))));
     }
 
     private static void place(String phone, boolean sell, String num) {
-        ok(sell ? api().sellerCode(AppTest.signed("num", num, "total", "0")) : api().buyCode(AppTest.signed("num", num, "total", "0")));
+        ok(sell ? AppTest.api().sellerCode(AppTest.signed("num", num, "total", "0")) : AppTest.api().buyCode(AppTest.signed("num", num, "total", "0")));
         Map body = AppTest.signed("high_money", "1", "money", "1.50", "num", num, "result", AppTest.server.smsCode(phone));
-        ok(sell ? api().group_seller(body) : api().group_buy(body));
+        ok(sell ? AppTest.api().group_seller(body) : AppTest.api().group_buy(body));
     }
 
     private static List<orderlistbean> list(int type, int category) {
-        return api().order_list(AppTest.signed("category", category, "page", 0, "type", type)).blockingFirst().data;
+        return AppTest.api().order_list(AppTest.signed("category", category, "page", 0, "type", type)).blockingFirst().data;
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garnozo.bean.Order_storebean;
 import com.garnozo.bean.userbean;
@@ -36,7 +35,6 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import static com.garnozo.Deals.api;
 import static com.garnozo.Deals.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -191,10 +189,6 @@ public class MainTabsTest extends AppTest {
     private static View page(MainActivity main, int i) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return fragment(main, i).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int resId(Drawable d) {

@@ -1,6 +1,5 @@
 package com.garnozo;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnozo.bean.Item_infobean;
-import com.garnozo.http.ApiManager;
-import com.garnozo.http.ApiService;
 import com.garnozo.ui.activity.home.MairupayActivityy;
 import com.garnozo.ui.activity.home.PaysuccActivity;
 import com.garnozo.ui.activity.home.SimoActivity;
@@ -29,18 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: subscribing, paying by merchant order number, the records and their states. */
 public class SubscriptionTest extends AppTest {
-
-    private static ApiService api() {
-        return ApiManager.getService();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private static String buy(String num) {
         return api().buy(signed("num", num)).blockingFirst().desc;

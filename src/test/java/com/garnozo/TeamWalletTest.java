@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.garnozo.Deals.api;
 import static com.garnozo.Deals.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,10 +230,6 @@ public class TeamWalletTest extends AppTest {
     /** The invite code of the user logged in last. */
     private static String code() {
         return api().getuser(signed()).blockingFirst().data.getCode();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The rows of the screen's list, laid out, top to bottom: for each row holding ids[0], its texts joined by " ". */

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.garnozo.bean.buttonViewbean;
 import com.garnozo.bean.orderlistbean;
 import com.garnozo.bean.userbean;
-import com.garnozo.http.ApiManager;
-import com.garnozo.http.ApiService;
 import com.garnozo.http.BaseResult;
 import com.garnozo.ui.activity.maichuActivity;
 import com.garnozo.ui.activity.mairuActivity;
@@ -259,18 +257,6 @@ public class TradingTest extends AppTest {
 
     // ---- helpers ----
 
-    private static ApiService api() {
-        return ApiManager.getService();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The answer's desc (refusals and successes have distinct ones). */
     private static String call(Observable<? extends BaseResult> call) {
         return call.blockingFirst().desc;
@@ -314,13 +300,7 @@ public class TradingTest extends AppTest {
     /** A new user holding num gold, bought from the seed account in a confirmed deal; logged in. */
     private static userbean seller(String num) {
         userbean seller = signUp(newPhone(), "888888");
-        userbean seed = signIn("13800000000", "123456");
-        String rowId = match(seller, seed, num);
-        signIn(seller.getPhone(), "123456");
-        assertEquals("上传成功", cert(rowId));
-        signIn(seed.getPhone(), "123456");
-        assertEquals("操作成功", call(api().order_sure(signed("row_id", rowId))));
-        signIn(seller.getPhone(), "123456");
+        Deals.buy(seller.getPhone(), num);
         assertEquals(num, gold());
         return seller;
     }
