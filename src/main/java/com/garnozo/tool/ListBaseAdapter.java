@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
     protected Context mContext;
-    private LayoutInflater mInflater;
+    protected LayoutInflater mInflater;
     protected List<T> mDataList = new ArrayList<>();
 
     public ListBaseAdapter(Context context) {
@@ -51,14 +51,13 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
         return mDataList;
     }
 
-    /** Appends the items (null is ignored) and notifies the insertion. */
+    /** Appends the items (null is ignored) and notifies the insertion after the last row. */
     public void addAll(Collection<T> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        int start = mDataList.size();
         mDataList.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+        notifyItemRangeInserted(getItemCount() - list.size(), list.size());
     }
 
     /** Removes the item at position and notifies, so later rows rebind with their new index. */
@@ -67,9 +66,11 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
             return;
         }
         mDataList.remove(position);
-        notifyItemRemoved(position);
+        // rows stand below any header that a subclass counts in getItemCount
+        int row = position + getItemCount() - mDataList.size();
+        notifyItemRemoved(row);
         if (position < mDataList.size()) {
-            notifyItemRangeChanged(position, mDataList.size() - position);
+            notifyItemRangeChanged(row, mDataList.size() - position);
         }
     }
 
