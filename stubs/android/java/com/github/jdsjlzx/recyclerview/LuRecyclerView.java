@@ -31,9 +31,6 @@ public class LuRecyclerView extends RecyclerView {
 
     private String mLoadingHint = "";
     private String mNoMoreHint = "";
-    // Kept as given; the footer here is text only and the app never reports a network error.
-    private String mNoNetworkHint = "";
-    private int mIndicatorColor = Color.GRAY;
     private int mHintColor = Color.GRAY;
     private int mFooterBackgroundColor = Color.TRANSPARENT;
 
@@ -78,33 +75,29 @@ public class LuRecyclerView extends RecyclerView {
         });
     }
 
-    /** Accepts the LuRecyclerViewAdapter; any other adapter is wrapped in one. */
+    /** Takes the LuRecyclerViewAdapter that wraps the app's rows. */
     @Override
     @SuppressWarnings("rawtypes")
     public void setAdapter(Adapter adapter) {
-        if (adapter == null) {
-            mWrapAdapter = null;
-            super.setAdapter(null);
-            return;
-        }
-        mWrapAdapter = adapter instanceof LuRecyclerViewAdapter
-                ? (LuRecyclerViewAdapter) adapter : new LuRecyclerViewAdapter(adapter);
-        super.setAdapter(mWrapAdapter);
+        mWrapAdapter = (LuRecyclerViewAdapter) adapter;
+        super.setAdapter(adapter);
         updateFooter();
     }
 
-    /** Colour resources of the loading indicator, the hint text and the footer background. */
+    /**
+     * Colour resources of the loading indicator, the hint text and the footer background; the
+     * footer here is text only, so the indicator colour goes unused.
+     */
     public void setFooterViewColor(int indicatorColorRes, int hintColorRes, int backgroundColorRes) {
-        mIndicatorColor = ContextCompat.getColor(getContext(), indicatorColorRes);
         mHintColor = ContextCompat.getColor(getContext(), hintColorRes);
         mFooterBackgroundColor = ContextCompat.getColor(getContext(), backgroundColorRes);
         updateFooter();
     }
 
+    /** Loading and no-more hints; nothing reports a network error here, so noNetwork goes unused. */
     public void setFooterViewHint(String loading, String noMore, String noNetwork) {
         mLoadingHint = loading == null ? "" : loading;
         mNoMoreHint = noMore == null ? "" : noMore;
-        mNoNetworkHint = noNetwork == null ? "" : noNetwork;
         updateFooter();
     }
 

@@ -34,9 +34,6 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @SuppressWarnings("rawtypes")
     public LuRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
-        if (innerAdapter == null) {
-            throw new IllegalArgumentException("innerAdapter == null");
-        }
         mInnerAdapter = innerAdapter;
         mInnerAdapter.registerAdapterDataObserver(new ForwardingObserver());
     }
