@@ -1,15 +1,13 @@
 // Stand-in for PictureSelector's PictureSelector (not served by any registry here): opens the
-// system image picker for an activity and turns the returned intent into LocalMedia with local
-// file paths (content:// picks are copied into the app's cache directory).
+// system image picker for an activity and turns the returned intent into LocalMedia with a local
+// file path (a content:// pick is copied into the app's cache directory).
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -36,43 +34,25 @@ public final class PictureSelector {
     }
 
     public static PictureSelector create(Activity activity) {
-        Context app = activity.getApplicationContext();
-        sAppContext = app != null ? app : activity;
+        sAppContext = activity.getApplicationContext();
         return new PictureSelector(activity);
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
-    /** The picked files as LocalMedia with local paths; empty if nothing usable came back. */
+    /** The picked file as LocalMedia with a local path; empty if nothing usable came back. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
-        if (data == null) {
-            return result;
-        }
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                if (clip.getItemAt(i).getUri() != null) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            }
-        }
-        if (uris.isEmpty() && data.getData() != null) {
-            uris.add(data.getData());
-        }
-        for (int i = 0; i < uris.size(); i++) {
-            String path = toLocalPath(uris.get(i), i);
-            if (path != null) {
-                result.add(new LocalMedia(path));
-            }
+        String path = data == null || data.getData() == null ? null : toLocalPath(data.getData());
+        if (path != null) {
+            result.add(new LocalMedia(path));
         }
         return result;
     }
 
-    private static String toLocalPath(Uri uri, int index) {
+    private static String toLocalPath(Uri uri) {
         String scheme = uri.getScheme();
         if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
             return uri.getPath();
@@ -80,16 +60,8 @@ public final class PictureSelector {
         if (!ContentResolver.SCHEME_CONTENT.equals(scheme) || sAppContext == null) {
             return null;
         }
-        ContentResolver resolver = sAppContext.getContentResolver();
-        String ext = null;
-        try {
-            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
-        } catch (RuntimeException e) {
-            // Unknown type: the copy is named .jpg; decoders look at the content, not the name.
-        }
-        File out = new File(sAppContext.getCacheDir(), "picture_" + System.currentTimeMillis()
-                + "_" + index + "." + (ext != null ? ext : "jpg"));
-        try (InputStream in = resolver.openInputStream(uri)) {
+        File out = new File(sAppContext.getCacheDir(), "picture_" + System.currentTimeMillis());
+        try (InputStream in = sAppContext.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return null;
             }
