@@ -20,32 +20,16 @@ public abstract class Platform {
             this.text = text;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;
         }
 
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
     }
 }

@@ -14,14 +14,12 @@ import cn.sharesdk.tencent.qq.QQ;
 
 public class OnekeyShare {
 
-    private boolean disableSSO;
     private String imageUrl;
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customizeCallback;
 
     /** Authorize through the web page instead of the client app (no effect here). */
     public void disableSSOWhenAuthorize() {
-        disableSSO = true;
     }
 
     public void setImageUrl(String imageUrl) {
