@@ -15,10 +15,12 @@ import com.garnozo.ui.fragment.GarnozoFragemnt;
 import com.garnozo.ui.fragment.HomeFragment;
 import com.garnozo.ui.fragment.UserinfoFragment;
 import com.garnozo.ui.fragment.YouFragemnt;
+import com.garnozo.utils.AppManager;
 
 /**
  * The main screen: four tabs (home, oil, order hall, profile), each a fragment that stays added
- * and is only shown or hidden. "homettype" brings the home tab back; "pullview" reloads the tabs.
+ * and is only shown or hidden; after a recreate the restored ones are used. "homettype" brings the
+ * home tab back; "pullview" reloads the tabs.
  */
 public class MainActivity extends BaseFramnetActivity implements View.OnClickListener {
     private final Fragment[] fragments = {new HomeFragment(), new YouFragemnt(), new GarnozoFragemnt(), new UserinfoFragment()};
@@ -46,11 +48,17 @@ public class MainActivity extends BaseFramnetActivity implements View.OnClickLis
 
     @Override
     public void initView() {
+        AppManager.getAppManager().addActivity(this);
         tabs = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_you), findViewById(R.id.tab_garnozo), findViewById(R.id.tab_user)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             tabs[i].setOnClickListener(this);
-            transaction.add(R.id.fl_content, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.fl_content, fragments[i], "tab" + i);
+            }
         }
         transaction.commitNow();
         select(0);

@@ -3,12 +3,10 @@ package com.garnozo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.garnozo.http.ApiManager;
-import com.garnozo.http.BroadcastReceiver.MyReceiver;
 import com.garnozo.ui.activity.Login.ForgetActivity;
 import com.garnozo.ui.activity.Login.LoginActivity;
 import com.garnozo.ui.activity.Login.WlcomeActivity;
@@ -143,28 +141,25 @@ public class AccountJobsTest extends AppTest {
         server.expireTokens(phone);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MyyuerActivity.class).setup();
-        waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("garnozo", sent.getAction());
-        assertEquals(MyReceiver.class.getName(), sent.getComponent().getClassName());
-        // the intent reaches the receiver the manifest declares (Robolectric does not deliver it)
-        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(sent, 0).size());
-        new MyReceiver().onReceive(app, sent);
-        assertEquals("", prefs().getString("token", ""));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", prefs().getString("token", ""));
     }
 
     @Test
-    public void twoBackPressesLeaveTheApp() {
-        LoginActivity first = login();
-        LoginActivity login = login();
+    public void twoBackPressesAfterLogOutLeaveTheApp() {
+        signUp(newPhone(), "888888");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.user_tologin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         login.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", lastToast());
         assertFalse(login.isFinishing());
         login.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(login.isFinishing());
-        assertTrue(first.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     // ---- server rules ----

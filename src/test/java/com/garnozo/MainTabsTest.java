@@ -179,6 +179,23 @@ public class MainTabsTest extends AppTest {
         assertEquals("开发中", lastToast());
     }
 
+    @Test
+    public void fourTabsSwitchAfterARecreate() {
+        signUp(newPhone(), "888888");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_user).performClick();
+        MainActivity main = controller.recreate().get(); // a rotation: the fragment manager restores the tabs
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        int[] tabs = {R.id.tab_home, R.id.tab_you, R.id.tab_garnozo, R.id.tab_user};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            for (int j = 0; j < tabs.length; j++) {
+                assertEquals(i == j, fragment(main, j).isVisible());
+            }
+        }
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(MainActivity main, int i) {
