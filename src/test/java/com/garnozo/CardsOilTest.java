@@ -133,6 +133,19 @@ public class CardsOilTest extends AppTest {
         waitFor(() -> top.yklv != null);
         assertEquals(no, text(top, R.id.tv_ykno));
 
+        // the picked card deleted in the picker, then back: the first card left is shown
+        click(top, R.id.rl_message);
+        controller.pause();
+        picker = next(top, YoukapdActivity.class);
+        lv = rows(picker, cards.size());
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row), row, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        toast("删除成功");
+        top.yklv = null;
+        controller.resume();
+        waitFor(() -> top.yklv != null);
+        assertEquals(cards.get(0).getYk_no(), text(top, R.id.tv_ykno));
+
         type(top, R.id.ed_shuruprice, "21");
         assertEquals("10.5", text(top, R.id.tv_zonjia));
         click(top, R.id.tv_commt);

@@ -303,9 +303,14 @@ public class YoukaczActivity extends BaseActivity {
                         if (result.response.toString().equals("0")) {
                             yklv=result.data;
                             // With an empty list the placeholder is shown and yk_no keeps its
-                            // previous value. A card picked before this resume stays chosen.
+                            // previous value. A card picked before this resume stays chosen
+                            // while the list still holds it.
                             if(yklv.size()!=0){
-                                if(yk_no.equals("")){
+                                boolean held=false;
+                                for(ykbean card:yklv){
+                                    held|=card.getYk_no().equals(yk_no);
+                                }
+                                if(!held){
                                     yk_no=yklv.get(0).getYk_no();
                                 }
                                 tvYkno.setText(yk_no);
