@@ -130,7 +130,6 @@ final class AccountHandlers {
         u.cardId = r.str("card_id");
         u.bankName = r.str("bank_name");
         u.bankNo = r.str("bank_no");
-        u.bankPhone = r.str("bank_phone");
         u.alipayNo = r.str("alipay_no");
         u.wechatNo = r.str("wechat_no");
         u.finish = 1;

@@ -116,8 +116,6 @@ public final class ApiServer {
 
     public String url() { return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/"; }
 
-    public void stop() { http.stop(0); }
-
     /** The last SMS code sent to the phone and not used yet, or null. */
     public String smsCode(String phone) {
         synchronized (store) { return store.smsCodes.get(phone); }

@@ -50,13 +50,11 @@ final class CardHandlers {
         return l;
     }
 
-    /** card_info: open_price = yuan per drop for top-ups; gold = the user's gold; yk_no = his first card. */
+    /** card_info: open_price = yuan per drop for top-ups; gold = the user's gold. */
     static Map<String, Object> cardInfo(Req r) {
-        List<Card> l = cards(r);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("open_price", r.store.seed("card_info.open_price"));
         m.put("gold", plain(r.user.gold));
-        m.put("yk_no", l.isEmpty() ? "" : l.get(0).ykNo);
         return ok("成功", m);
     }
 
@@ -65,7 +63,6 @@ final class CardHandlers {
         for (Card c : cards(r)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("yk_id", c.id);
-            m.put("appuser_id", c.userId);
             m.put("truename", c.truename);
             m.put("yk_no", c.ykNo);
             rows.add(m);
@@ -121,7 +118,7 @@ final class CardHandlers {
     /** news_info: math_num = drops into the pool per drop of gold locked; gold = the user's gold (the maximum). */
     static Map<String, Object> newsInfo(Req r) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("math_num", r.store.seed("news_info.math_num"));
+        m.put("math_num", r.store.seed("lock_rate"));
         m.put("gold", plain(r.user.gold));
         return ok("成功", m);
     }
@@ -132,7 +129,7 @@ final class CardHandlers {
         BigDecimal num = TradeHandlers.positive(r, "num");
         if (u.gold.compareTo(num) < 0) throw new Refuse("余额不足");
         AccountHandlers.useCode(r, u.phone, r.str("result"));
-        BigDecimal into = num.multiply(dec(r.store.seed("news_info.math_num"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal into = num.multiply(dec(r.store.seed("lock_rate"))).setScale(2, RoundingMode.HALF_UP);
         u.gold = u.gold.subtract(num);
         u.pool = u.pool.add(into);
         r.store.addLedger(u, "1", "0", "锁油", num);
@@ -144,7 +141,7 @@ final class CardHandlers {
     static Map<String, Object> newsStore(Req r) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("gold", plain(r.user.gold));
-        m.put("math_num", r.store.seed("news_store.math_num"));
+        m.put("math_num", r.store.seed("lock_rate"));
         m.put("content", r.store.seed("news_content"));
         m.put("num", r.store.dial(r.user));
         return ok("成功", m);

@@ -28,12 +28,12 @@ final class Store {
         BigDecimal gold = BigDecimal.ZERO, score = BigDecimal.ZERO, pool = BigDecimal.ZERO;
         boolean poolClaimed;
         int finish;
-        String truename = "", cardId = "", bankNo = "", bankName = "", bankPhone = "", wechatNo = "", alipayNo = "";
+        String truename = "", cardId = "", bankNo = "", bankName = "", wechatNo = "", alipayNo = "";
     }
 
     /** A queued order: side 0 buy, 1 sell. num = what is still queued, oldNum = what was placed. */
     static final class Order {
-        String id, userId, highMoney, createtime;
+        String id, userId, createtime;
         int side;
         BigDecimal money, num, oldNum;
         boolean cancelled;
@@ -41,7 +41,7 @@ final class Store {
 
     /** A deal matched from a buy and a sell order: state 1 matched, 2 done, 3 cancelled. */
     static final class Deal {
-        String id, buyOrderId, sellOrderId, buyerId, sellerId, cert, createtime, updatetime;
+        String id, buyOrderId, sellOrderId, buyerId, sellerId, cert, createtime;
         BigDecimal num, money;
         int state = 1;
         boolean angryBuyer, angrySeller;
@@ -49,7 +49,7 @@ final class Store {
 
     /** A subscription record: status "0" unpaid, "1" paid (merchant order no. given), "2" reviewed, "3" cancelled. */
     static final class Item {
-        String id, userId, tradeId = "", status = "0", createtime;
+        String id, userId, tradeId = "", status = "0";
         BigDecimal num, money;
     }
 
@@ -65,7 +65,7 @@ final class Store {
 
     /** A team reward: level "1"/"2"/"3" = the generation of the buyer it came from. */
     static final class Reward {
-        String userId, fromUserId, level, createdate;
+        String userId, level, createdate;
         BigDecimal num;
     }
 
@@ -223,7 +223,6 @@ final class Store {
     }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
-    static String today() { return new SimpleDateFormat("yyyy-MM-dd").format(new Date()); }
 
     /** A number as text, or null when it isn't one. */
     static BigDecimal dec(String s) {

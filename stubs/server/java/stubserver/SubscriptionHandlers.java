@@ -69,15 +69,14 @@ final class SubscriptionHandlers {
         it.userId = r.user.id;
         it.num = num;
         it.money = num.multiply(dec(r.store.seed("buy_info.open_price")));
-        it.createtime = Store.now();
         r.store.items.add(it);
         return ok("认购成功");
     }
 
+    /** item_info: the latest record, or {} as buy_info's data2 when the user has none. */
     static Map<String, Object> itemInfo(Req r) {
         List<Item> l = items(r);
-        if (l.isEmpty()) throw new Refuse("暂无认购记录");
-        return ok("成功", row(l.get(0)));
+        return ok("成功", l.isEmpty() ? new LinkedHashMap<>() : row(l.get(0)));
     }
 
     static Item mine(Req r) {

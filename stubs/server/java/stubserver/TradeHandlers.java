@@ -103,7 +103,6 @@ final class TradeHandlers {
         o.money = price;
         o.num = num;
         o.oldNum = num;
-        o.highMoney = r.str("high_money");
         o.createtime = Store.now();
         r.store.orders.add(o);
         match(r.store);
@@ -134,7 +133,7 @@ final class TradeHandlers {
                     d.sellerId = sl.userId;
                     d.num = q;
                     d.money = sl.money;
-                    d.createtime = d.updatetime = Store.now();
+                    d.createtime = Store.now();
                     s.deals.add(d);
                     found = true;
                     break;
@@ -172,12 +171,8 @@ final class TradeHandlers {
         m.put("row_seller_id", o.side == 1 ? o.id : "");
         m.put("num", plain(o.num));
         m.put("old_num", plain(o.oldNum));
-        m.put("money", money(o.money));
         m.put("total", money(o.num.multiply(o.money)));
-        m.put("high_money", o.highMoney);
-        m.put("buy_type", "0");
         m.put("createtime", o.createtime);
-        m.put("buttonView", buttons(false, false, true, false));
         return m;
     }
 
@@ -192,16 +187,12 @@ final class TradeHandlers {
         m.put("row_id", d.id);
         m.put("row_buy_id", d.buyOrderId);
         m.put("row_seller_id", d.sellOrderId);
-        m.put("buy_id", d.buyerId);
         m.put("seller_id", d.sellerId);
         m.put("num", plain(d.num));
         m.put("old_num", plain(d.num));
-        m.put("money", money(d.money));
         m.put("total", money(d.num.multiply(d.money)));
-        m.put("buy_type", String.valueOf(d.state));
         m.put("cert", d.cert == null ? "" : d.cert);
         m.put("createtime", d.createtime);
-        m.put("updatetime", d.updatetime);
         User other = r.store.users.get(asBuyer ? d.sellerId : d.buyerId);
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("truename", other.truename);
@@ -253,7 +244,6 @@ final class TradeHandlers {
         if (!d.buyerId.equals(r.user.id)) throw new Refuse("只有买家可以取消交易");
         if (d.cert != null) throw new Refuse("已上传凭证，不能取消");
         d.state = 3;
-        d.updatetime = Store.now();
         User seller = r.store.users.get(d.sellerId);
         seller.gold = seller.gold.add(d.num);
         return ok("取消成功");
@@ -265,7 +255,6 @@ final class TradeHandlers {
         boolean buyer = d.buyerId.equals(r.user.id);
         if (buyer ? d.angryBuyer : d.angrySeller) throw new Refuse("您已投诉过该交易");
         if (buyer) d.angryBuyer = true; else d.angrySeller = true;
-        d.updatetime = Store.now();
         return ok("投诉成功");
     }
 
@@ -276,7 +265,6 @@ final class TradeHandlers {
         if (d.cert != null) throw new Refuse("凭证已上传");
         if (r.str("cert").isEmpty() || r.server.uploadedName(r.str("cert")) == null) throw new Refuse("请选择图片");
         d.cert = r.str("cert");
-        d.updatetime = Store.now();
         return ok("上传成功");
     }
 
@@ -290,7 +278,6 @@ final class TradeHandlers {
         if (!d.sellerId.equals(r.user.id)) throw new Refuse("只有卖家可以确认打款");
         if (d.cert == null) throw new Refuse("买家尚未上传凭证");
         d.state = 2;
-        d.updatetime = Store.now();
         User buyer = r.store.users.get(d.buyerId);
         buyer.gold = buyer.gold.add(d.num);
         r.store.addLedger(buyer, "0", "0", "买入", d.num);
@@ -307,7 +294,6 @@ final class TradeHandlers {
             up.score = up.score.add(reward);
             Reward w = new Reward();
             w.userId = up.id;
-            w.fromUserId = buyer.id;
             w.level = String.valueOf(level);
             w.num = reward;
             w.createdate = Store.now();

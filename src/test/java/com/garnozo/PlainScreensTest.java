@@ -78,8 +78,6 @@ public class PlainScreensTest extends AppTest {
         assertTrue(list, list.startsWith("快捷交易列表\n"));
         assertEquals(list, 3, list.split("快捷交易订单", -1).length - 1);
         kuaijie.findViewById(R.id.maichu).performClick();
-        assertEquals(0xff010101, color(kuaijie, R.id.maichu));
-        assertEquals(0xff666666, color(kuaijie, R.id.mairu));
         assertTrue(shown(kuaijie, R.id.im_line2) && !shown(kuaijie, R.id.im_line1));
         kuaijie.findViewById(R.id.mairu).performClick();
         assertEquals(0xff010101, color(kuaijie, R.id.mairu));

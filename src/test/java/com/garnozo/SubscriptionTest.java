@@ -77,6 +77,13 @@ public class SubscriptionTest extends AppTest {
     @Test
     public void paysByMerchantOrderNumber() {
         signUp(newPhone(), "888888");
+        // no record yet: item_info answers an empty one, and item_add refuses it
+        MairupayActivityy none = Robolectric.buildActivity(MairupayActivityy.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) none.findViewById(R.id.ed_user_sfzname4)).setText("M20240000");
+        none.findViewById(R.id.comnit2).performClick();
+        waitFor(() -> "认购记录不存在".equals(lastToast()));
+
         assertEquals("认购成功", buy("5"));
         ActivityController<SimoActivity> c = subscribe();
         c.get().findViewById(R.id.commmt).performClick();
@@ -128,7 +135,6 @@ public class SubscriptionTest extends AppTest {
     public void recordStates() {
         String owner = newPhone();
         signUp(owner, "888888");
-        assertEquals("暂无认购记录", api().item_info(signed()).blockingFirst().desc);
         assertEquals("超过最大认购数量", buy("501"));
         assertEquals("请输入正确的数量", buy("0"));
         buy("1");

@@ -47,6 +47,7 @@ public class TeamWalletTest extends AppTest {
         userbean u = signUp(newPhone(), "888888");
         ShimrenzActivity form = Robolectric.buildActivity(ShimrenzActivity.class).setup().get();
         waitFor(() -> text(form, R.id.ed_user_sfzphone).equals(u.getPhone()));
+        assertFalse(form.findViewById(R.id.ed_user_sfzphone).onCheckIsTextEditor()); // the account's phone, not typed
         ((TextView) form.findViewById(R.id.ed_user_sfzphone)).setText("");
         Object[][] fields = {{R.id.ed_user_sfzname, "张三"}, {R.id.ed_user_sfzname2, "110101199001011234"},
                 {R.id.ed_user_sfzname4, "工商银行"}, {R.id.ed_user_sfzname3, "6222020000001234"},

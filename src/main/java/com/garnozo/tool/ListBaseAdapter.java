@@ -66,11 +66,9 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
             return;
         }
         mDataList.remove(position);
-        // rows stand below any header that a subclass counts in getItemCount
-        int row = position + getItemCount() - mDataList.size();
-        notifyItemRemoved(row);
+        notifyItemRemoved(position);
         if (position < mDataList.size()) {
-            notifyItemRangeChanged(row, mDataList.size() - position);
+            notifyItemRangeChanged(position, mDataList.size() - position);
         }
     }
 

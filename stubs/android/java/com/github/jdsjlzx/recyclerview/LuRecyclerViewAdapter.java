@@ -63,10 +63,6 @@ public class LuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    CharSequence getFooterText() {
-        return mFooterText;
-    }
-
     private void applyFooter(TextView view) {
         view.setText(mFooterText);
         view.setTextColor(mFooterTextColor);

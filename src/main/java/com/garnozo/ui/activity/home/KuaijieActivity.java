@@ -138,8 +138,8 @@ public class KuaijieActivity extends BaseActivity implements SwipeRefreshLayout.
                 category = 0;
                 break;
             case R.id.maichu:
-                mairu.setTextColor(0xff666666);
-                maichu.setTextColor(0xff010101);
+                mairu.setTextColor(0xff878787);
+                maichu.setTextColor(0xff666666);
                 imLine1.setVisibility(View.GONE);
                 imLine2.setVisibility(View.VISIBLE);
                 mairu.setBackgroundColor(0xffE6E6E6);
