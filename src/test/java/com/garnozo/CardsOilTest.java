@@ -141,6 +141,7 @@ public class CardsOilTest extends AppTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row), row, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         toast("删除成功");
+        picker.onBackPressed();
         top.yklv = null;
         controller.resume();
         waitFor(() -> top.yklv != null);
