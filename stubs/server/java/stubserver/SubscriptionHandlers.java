@@ -55,9 +55,14 @@ final class SubscriptionHandlers {
         m.put("open_price", r.store.seed("buy_info.open_price"));
         m.put("gold", r.store.seed("buy_info.gold"));
         Map<String, Object> a = ok("成功", m);
-        List<Item> l = items(r);
-        a.put("data2", l.isEmpty() ? new LinkedHashMap<>() : row(l.get(0)));
+        a.put("data2", latest(r));
         return a;
+    }
+
+    /** The user's latest record, or {} when he has none. */
+    static Map<String, Object> latest(Req r) {
+        List<Item> l = items(r);
+        return l.isEmpty() ? new LinkedHashMap<>() : row(l.get(0));
     }
 
     /** buy: records a subscription of num drops (at most buy_info gold) costing num x open_price, status "0". */
@@ -73,10 +78,9 @@ final class SubscriptionHandlers {
         return ok("认购成功");
     }
 
-    /** item_info: the latest record, or {} as buy_info's data2 when the user has none. */
+    /** item_info: the same record as buy_info's data2. */
     static Map<String, Object> itemInfo(Req r) {
-        List<Item> l = items(r);
-        return ok("成功", l.isEmpty() ? new LinkedHashMap<>() : row(l.get(0)));
+        return ok("成功", latest(r));
     }
 
     static Item mine(Req r) {
