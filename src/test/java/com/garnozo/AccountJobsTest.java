@@ -78,6 +78,12 @@ public class AccountJobsTest extends AppTest {
         type(login, R.id.et_phone, phone);
         click(login, R.id.bt_getAuthCode);
         waitFor(() -> "验证码已发送成功，请注意查收！".equals(lastToast()));
+        // the countdown leaves the password mode's forgot-password button alone
+        click(login, R.id.codelogin);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("忘记密码", text(login, R.id.bt_getAuthCode));
+        assertTrue(login.findViewById(R.id.bt_getAuthCode).isClickable());
+        click(login, R.id.pswlogin);
         type(login, R.id.fg_code, server.smsCode(phone));
         click(login, R.id.tv_commit);
         opensMain(login);

@@ -147,6 +147,8 @@ public class CardsOilTest extends AppTest {
         waitFor(() -> top.yklv != null);
         assertEquals(cards.get(0).getYk_no(), text(top, R.id.tv_ykno));
 
+        click(top, R.id.tv_zuidabtm);
+        assertEquals(text(top, R.id.tv_zuidanum), text(top, R.id.ed_shuruprice));
         type(top, R.id.ed_shuruprice, "21");
         assertEquals("10.5", text(top, R.id.tv_zonjia));
         click(top, R.id.tv_commt);
@@ -170,6 +172,12 @@ public class CardsOilTest extends AppTest {
         type(lock, R.id.ed_tolleprice, "7");
         assertEquals("10.5", text(lock, R.id.tv_zonjia));
         click(lock, R.id.tv_commt);
+        toast(SENT);
+        confirmCode(lock, server.smsCode(SEED_PHONE).equals("000000") ? "111111" : "000000");
+        toast("验证码错误");
+        click(lock, R.id.tv_commt);
+        popup(lock).findViewById(R.id.queding).performClick();
+        assertEquals("请输入验证码", lastToast());
         toast(SENT);
         confirmCode(lock, server.smsCode(SEED_PHONE));
         toast("锁油成功");
@@ -200,6 +208,8 @@ public class CardsOilTest extends AppTest {
         waitFor(() -> text(top, R.id.tv_ykno).equals("2000111"));
         click(top, R.id.tv_commt);
         toast(SENT);
+        popup(top).findViewById(R.id.queding).performClick();
+        assertEquals("请输入验证码", lastToast());
         confirmCode(top, server.smsCode(top.getSharedPreferences("garnozoInfo", 0).getString("phone", "")));
         toast("余额不足");
         assertFalse(top.isFinishing());

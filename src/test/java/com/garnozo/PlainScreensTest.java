@@ -77,6 +77,9 @@ public class PlainScreensTest extends AppTest {
         String list = texts(kuaijie.findViewById(R.id.recyclerview));
         assertTrue(list, list.startsWith("快捷交易列表\n"));
         assertEquals(list, 3, list.split("快捷交易订单", -1).length - 1);
+        int count = ((RecyclerView) kuaijie.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+        kuaijie.onRefresh();
+        assertEquals(count, ((RecyclerView) kuaijie.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         kuaijie.findViewById(R.id.maichu).performClick();
         assertTrue(shown(kuaijie, R.id.im_line2) && !shown(kuaijie, R.id.im_line1));
         kuaijie.findViewById(R.id.mairu).performClick();

@@ -76,7 +76,8 @@ public class SubscriptionTest extends AppTest {
 
     @Test
     public void paysByMerchantOrderNumber() {
-        signUp(newPhone(), "888888");
+        String phone = newPhone();
+        signUp(phone, "888888");
         // no record yet: item_info answers an empty one, and item_add refuses it
         MairupayActivityy none = Robolectric.buildActivity(MairupayActivityy.class).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -104,6 +105,15 @@ public class SubscriptionTest extends AppTest {
         c.pause().resume();
         waitFor(() -> text(c.get(), R.id.ed_user_sfzname4).equals("已充值"));
         assertEquals("M20240001", text(c.get(), R.id.ed_user_sfzname2));
+
+        // item_info refused ("40000"), then submitted: the request goes without a record
+        server.expireTokens(phone);
+        MairupayActivityy refused = Robolectric.buildActivity(MairupayActivityy.class).setup().get();
+        Dialog info = ShadowDialog.getLatestDialog();
+        waitFor(() -> !info.isShowing());
+        ((EditText) refused.findViewById(R.id.ed_user_sfzname4)).setText("M20240002");
+        refused.findViewById(R.id.comnit2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class YoukaczActivity extends BaseActivity {
     private PopupWindow popupmesssettingWindow;
     PasswordEditText passedit;
     Card_infobean card_infobean;
+    TextWatcher zonjiaWatcher;
     public List<ykbean> yklv=new ArrayList<>();
     @InjectView(R.id.tv_contentall)
     TextView tvContentall;
@@ -206,7 +207,8 @@ public class YoukaczActivity extends BaseActivity {
                             // Caps input length at the digit count of gold, e.g. gold "1500"
                             // allows at most 4 characters.
                             edShuruprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(card_infobean.getGold().length())});
-                            edShuruprice.addTextChangedListener(new TextWatcher() {
+                            edShuruprice.removeTextChangedListener(zonjiaWatcher);
+                            edShuruprice.addTextChangedListener(zonjiaWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -228,6 +230,8 @@ public class YoukaczActivity extends BaseActivity {
                                         BigDecimal b = new BigDecimal(d);
                                         double f2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                         tvZonjia.setText(""+f2);
+                                    } else {
+                                        tvZonjia.setText("0.00");
                                     }
 
                                 }
@@ -272,9 +276,8 @@ public class YoukaczActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_zuidabtm:
-                // This goes through the LengthFilter set in card_info, so with a shorter gold
-                // value the text is cut to that length.
-                edShuruprice.setText("1000");
+                // Fills the input with the gold shown as the maximum.
+                edShuruprice.setText(tvZuidanum.getText().toString());
                 break;
 
         }
@@ -422,8 +425,9 @@ public class YoukaczActivity extends BaseActivity {
             popupmesssettingWindow = new PopupWindow(settingwindos, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         }
-        // Each time the popup opens, the entry starts empty.
+        // Each time the popup opens, the entry and the code start empty.
         passedit.clearText();
+        salePwd="";
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -220,6 +220,7 @@ public class maichuActivity extends BaseActivity {
         }
 
         passedit.clearText();
+        result = "";
 
         queding.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -270,9 +270,9 @@ public class mairuActivity extends BaseActivity {
             //popupwindow的宽和高
             popupmesssettingWindow = new PopupWindow(settingwindos, -1, -1);
         }
-        // The input box is emptied on every show. result is only replaced when the next full code
-        // is entered.
+        // The input box and result are emptied on every show.
         passedit.clearText();
+        result = "";
 
         // Listeners are set again on every show. Each call replaces the previous listener, so they
         // do not pile up.

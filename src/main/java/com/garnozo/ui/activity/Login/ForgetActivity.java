@@ -67,6 +67,12 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time1.cancel();
+    }
+
     @OnClick({R.id.back, R.id.bt_getAuthCode, R.id.tv_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -136,6 +136,8 @@ public class LoginActivity extends BaseActivity {
                         .getInstance());
                 fgCode.setHint("请输入密码");
                 btGetAuthCode.setText("忘记密码");
+                btGetAuthCode.setClickable(true);
+                btGetAuthCode.setBackgroundResource(R.mipmap.button_yanzhengma_default);
 
                 break;
 
@@ -371,12 +373,18 @@ public class LoginActivity extends BaseActivity {
             }
             return false;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     /**
-     * Drives the countdown on the send-code button. The button stays unclickable until onFinish
-     * restores it.
+     * Drives the countdown on the send-code button in SMS-code mode. The button stays unclickable
+     * until onFinish restores it; in password mode it is the forgot-password link and is left alone.
      */
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
@@ -385,6 +393,9 @@ public class LoginActivity extends BaseActivity {
         }
         @Override
         public void onFinish() {// 计时完毕时触发
+            if(type==2){
+                return;
+            }
             btGetAuthCode.setText("获取验证码");
             btGetAuthCode.setClickable(true);
             btGetAuthCode.setTextColor(Color.WHITE);
@@ -392,6 +403,9 @@ public class LoginActivity extends BaseActivity {
         }
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
+            if(type==2){
+                return;
+            }
             btGetAuthCode.setClickable(false);
             // Integer division drops the remainder, so 59500 ms left shows "59秒".
             btGetAuthCode.setText(millisUntilFinished / 1000 + "秒");

@@ -33,6 +33,7 @@ public class WlcomeActivity extends AppCompatActivity {
     }
     private Intent intent;
     private SharedPreferences sp;
+    private final Handler handler = new Handler();
     private void initData() {
         // This is the same file LoginActivity writes, and its stored token decides the route.
         sp = getSharedPreferences("garnozoInfo", MODE_PRIVATE);
@@ -41,7 +42,7 @@ public class WlcomeActivity extends AppCompatActivity {
 
         // After a 2000 ms splash, a non-empty token goes to MainActivity and anything else goes to
         // LoginActivity. Finishing keeps the splash off the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (sp.getString("token","")!=null&&!(sp.getString("token","").equals(""))) {
@@ -56,5 +57,11 @@ public class WlcomeActivity extends AppCompatActivity {
             }
         }, SPLASH_DELAY_MILLIS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -88,6 +88,12 @@ public class rigterActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time1.cancel();
+    }
     /**
      * Cooldown for the code button. It starts only after the server accepts a code request, so a
      * failed request leaves the button usable.

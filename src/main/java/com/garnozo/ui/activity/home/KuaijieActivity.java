@@ -112,6 +112,7 @@ public class KuaijieActivity extends BaseActivity implements SwipeRefreshLayout.
         swipeRefreshLayout.setRefreshing(true);
         recyclerview.setRefreshing(true);
         recycleAdapter.clear();
+        list.clear();
         list.add("2");
         list.add("2");
         list.add("2");

@@ -142,7 +142,8 @@ public class MairupayActivityy extends BaseActivity {
         SortedMap<String, Object> encrypt = new TreeMap<String, Object>();
         // Both values go into encrypt before GlobalParams.encrypt and signing, so the sign covers
         // them.
-        encrypt.put("item_id",item_infobean.getItem_id());
+        // Until item_info answers "0" no record is held, and the server refuses the empty id.
+        encrypt.put("item_id",item_infobean == null ? "" : item_infobean.getItem_id());
         encrypt.put("trade_id",edUserSfzname4.getText().toString());
 
         requestParams.put("createTime", createTime);

@@ -89,6 +89,7 @@ public class SimoActivity extends BaseActivity {
      * group_buy sends it unrounded, not the rounded figure shown in tvZonjia.
      */
     Double zonjia;
+    TextWatcher zonjiaWatcher;
     buy_infobean card_infobean;
     Item_infobean data2;
 
@@ -162,7 +163,8 @@ public class SimoActivity extends BaseActivity {
                             // Input length is capped at the digit count of gold. For example, gold
                             // "500" allows at most 3 characters, so 999 can still be typed.
                             edTolleprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(card_infobean.getGold().length())});
-                            edTolleprice.addTextChangedListener(new TextWatcher() {
+                            edTolleprice.removeTextChangedListener(zonjiaWatcher);
+                            edTolleprice.addTextChangedListener(zonjiaWatcher = new TextWatcher() {
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                                 }
@@ -184,6 +186,8 @@ public class SimoActivity extends BaseActivity {
                                         // Concatenating a double drops trailing zeros, so 4.50 is
                                         // shown as "4.5".
                                         tvZonjia.setText(f1 + "");
+                                    } else {
+                                        tvZonjia.setText("0.00");
                                     }
                                 }
                             });

@@ -177,6 +177,8 @@ public class SuoyouActivity extends BaseActivity {
                                     double cs2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     tvZonjia.setText(cs2 + "");
                                 }
+                            } else {
+                                tvZonjia.setText("0");
                             }
 
                         }
@@ -272,6 +274,7 @@ public class SuoyouActivity extends BaseActivity {
             popupmesssettingWindow = new PopupWindow(settingwindos, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         passedit.clearText();
+        result = "";
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
