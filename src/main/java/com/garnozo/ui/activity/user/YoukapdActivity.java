@@ -159,9 +159,10 @@ public class YoukapdActivity extends BaseActivity {
                         @Override
                         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                             // Passes the row's yk_id and position; the position is used later to
-                            // drop the row locally.
+                            // drop the row locally. The press is consumed, so no row click (pick
+                            // and finish) follows it.
                             Tos(yklv.get(position).getYk_id(),position);
-                            return false;
+                            return true;
                         }
                     });
                     lvYoula.setOnItemClickListener(new AdapterView.OnItemClickListener() {
