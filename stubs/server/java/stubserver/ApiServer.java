@@ -87,6 +87,7 @@ public final class ApiServer {
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Gson gson = new Gson();
+    private volatile boolean failNext;
 
     private ApiServer(HttpServer http, Store store) {
         this.http = http;
@@ -129,6 +130,9 @@ public final class ApiServer {
         }
     }
 
+    /** The next API call (not a file) is answered HTTP 503, as by a server out of service for a moment. */
+    public void failNext() { failNext = true; }
+
     public static void main(String[] args) {
         ApiServer s = start(Integer.parseInt(System.getProperty("port", "8090")));
         System.out.println("API server at " + s.url());
@@ -159,6 +163,11 @@ public final class ApiServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
+                return;
+            }
+            if (failNext) {
+                failNext = false;
+                send(ex, 503, "text/plain; charset=UTF-8", "out of service".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String name = path.startsWith("/") ? path.substring(1) : path;

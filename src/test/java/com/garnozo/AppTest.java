@@ -3,6 +3,7 @@ package com.garnozo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -120,6 +121,22 @@ public abstract class AppTest {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * With the first page (ten rows) of the screen's list shown, the first load-more fails as the
+     * server answers 503; scrolling down again must bring the page it missed, of nextRows rows.
+     */
+    protected static void retriesAFailedLoadMore(Activity a, int nextRows) {
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        ShadowToast.reset();
+        server.failNext();
+        rv.scrollBy(0, 10000);
+        waitFor(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 10000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11 + nextRows);
     }
 
     private static int phones;

@@ -127,8 +127,7 @@ public class SubscriptionTest extends AppTest {
         assertEquals("11  未充值", row(rv, 0));
         rv.scrollToPosition(9);
         assertEquals("2  未充值", row(rv, 9));
-        rv.scrollToPosition(10);
-        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        retriesAFailedLoadMore(list, 1);
         assertEquals("1  未充值", row(rv, 10));
 
         rv.scrollToPosition(1);

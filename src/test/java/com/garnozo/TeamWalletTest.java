@@ -226,6 +226,17 @@ public class TeamWalletTest extends AppTest {
         assertTrue(api().info_gold(signed("level", "2", "page", 0, "scene", "0")).blockingFirst().data.isEmpty());
     }
 
+    @Test
+    public void rewardRecordsAndLedgerLoadAgainThePageAFailedLoadMoreMissed() {
+        userbean a = signUp(newPhone(), "888888");
+        userbean b = signUp(newPhone(), code());
+        for (int i = 0; i < 11; i++) Deals.buy(b.getPhone(), "1");
+        signIn(a.getPhone(), "123456");
+        retriesAFailedLoadMore(Robolectric.buildActivity(MyteamlvActivity.class).setup().get(), 1);
+        Intent scores = new Intent(RuntimeEnvironment.getApplication(), MyyuelvActivity.class).putExtra("flag", "1");
+        retriesAFailedLoadMore(Robolectric.buildActivity(MyyuelvActivity.class, scores).setup().get(), 1);
+    }
+
     // ---- helpers ----
 
     /** The invite code of the user logged in last. */

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -257,6 +258,16 @@ public class TradingTest extends AppTest {
         assertEquals("该交易已结束", call(api().order_cancel(signed("row_id", rowId))));
         signIn(seller.getPhone(), "123456");
         assertEquals("3", gold());
+    }
+
+    @Test
+    public void doneDealsLoadAgainThePageAFailedLoadMoreMissed() {
+        userbean buyer = signUp(newPhone(), "888888");
+        for (int i = 0; i < 11; i++) Deals.buy(buyer.getPhone(), "1");
+        MydealListActivity deals = Robolectric.buildActivity(MydealListActivity.class).setup().get();
+        waitFor(() -> !((SwipeRefreshLayout) deals.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        deals.findViewById(R.id.tv_btm3).performClick();
+        retriesAFailedLoadMore(deals, 1);
     }
 
     // ---- helpers ----

@@ -135,6 +135,9 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
                             @Override
                             public void onNext(BaseListResult<orderlistbean> response) {
                                 super.onNext(response);
+                                if (type == 1 && !response.response.toString().equals("0")) {
+                                    mCurrentCounter--;
+                                }
                                 if (response.response.toString().equals("0")) {
                                     list = response.data;
                                     if (type == 0) {
@@ -170,6 +173,9 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (type == 1) {
+                                    mCurrentCounter--;
+                                }
                                 if (recyclerview != null) {
                                     recyclerview.refreshComplete(10);
                                     swipeRefreshLayout.setRefreshing(false);

@@ -85,7 +85,8 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
     ImageView im_ovl;
     /**
      * Page index sent as "page": onRefresh resets it to 0 and each load-more raises it by one
-     * before the request.
+     * before the request; a load-more that fails lowers it again, so the next one asks for the
+     * same page.
      */
     private int mCurrentCounter = 0;
     /**
@@ -187,6 +188,9 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                             @Override
                             public void onNext(BaseteamListResult<teamlistbean> lBaseResult) {
                                 super.onNext(lBaseResult);
+                                if (type == 1 && !lBaseResult.response.toString().equals("0")) {
+                                    mCurrentCounter--;
+                                }
                                 if (lBaseResult.response.toString().equals("0")) {
                                     list =
                                             lBaseResult.data;
@@ -236,6 +240,9 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (type == 1) {
+                                    mCurrentCounter--;
+                                }
                                 // After the injector's reset, recyclerview is null, so a late
                                 // response touches no views.
                                 if (recyclerview != null) {

@@ -57,7 +57,7 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
     TextView tv_time,tv_xtcontext,tv_telte;
     /**
      * Page index sent to the server. Refresh resets it to 0 and each load-more adds one before the
-     * request.
+     * request; a load-more that fails takes it back, so the next one asks for the same page.
      */
     private int mCurrentCounter = 0;
     @InjectView(R.id.recyclerview)
@@ -141,6 +141,9 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onNext(Base2Result<infobean> baseResult) {
                 super.onNext(baseResult);
+                if (type == 1 && !baseResult.response.toString().equals("0")) {
+                    mCurrentCounter--;
+                }
                 // Only response code "0" carries rows. Every other code leaves the adapter
                 // unchanged.
                 if (baseResult.response.toString().equals("0")) {
@@ -180,6 +183,9 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (type == 1) {
+                    mCurrentCounter--;
+                }
                 // The view fields are null after the injector's reset, and then the UI calls are
                 // skipped.
                 if (recyclerview!=null) {

@@ -111,7 +111,7 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
     }
     /**
      * Zero-based page number sent as "page". onRefresh resets it to 0 and each load-more bumps it
-     * by one.
+     * by one; a load-more that fails takes it back, so the next one asks for the same page.
      */
     private int mCurrentCounter = 0;
     @Override
@@ -188,8 +188,11 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onNext(Base2Result<info_goldbean> infoBannerResult) {
                         super.onNext(infoBannerResult);
+                        if (type == 1 && !infoBannerResult.response.toString().equals("0")) {
+                            mCurrentCounter--;
+                        }
                         // Code "0" is success and "40000" triggers the broadcast below. Any other
-                        // code only ends the loading state.
+                        // code ends the loading state.
                         if (infoBannerResult.response.toString().equals("0")) {
                             list = infoBannerResult.data;
                             // Clearing first means a refresh never keeps rows from the previous
@@ -234,6 +237,9 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (type == 1) {
+                            mCurrentCounter--;
+                        }
 
                         // The view injector's reset leaves recyclerview null, so late errors skip
                         // the UI.

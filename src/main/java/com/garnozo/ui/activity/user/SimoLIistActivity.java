@@ -55,7 +55,8 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
     RecycleAdapter recycleAdapter;
     /**
      * Page number sent to the server as "page". onRefresh resets it to 0 and each load-more raises
-     * it by one before the request, so requests ask for pages 0, 1, 2 and so on.
+     * it by one before the request, so requests ask for pages 0, 1, 2 and so on; a load-more that
+     * fails lowers it again, so the next one asks for the same page.
      */
     private int mCurrentCounter = 0;
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
@@ -149,8 +150,11 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onNext(Base2Result<Item_infobean> result) {
                         super.onNext(result);
+                        if (a == 1 && !result.response.toString().equals("0")) {
+                            mCurrentCounter--;
+                        }
                         // Only response "0" counts as success. "40000" broadcasts to MyReceiver,
-                        // "90000" does nothing, and any other code only stops the spinners.
+                        // "90000" leaves the spinners running, and any other code stops them.
                         if (result.response.toString().equals("0")) {
                             list = result.data;
                             if(a==0){
@@ -183,6 +187,9 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (a == 1) {
+                            mCurrentCounter--;
+                        }
                         // The views may already be nulled by the injector's reset when the error
                         // arrives.
                         if(recyclerview!=null){
