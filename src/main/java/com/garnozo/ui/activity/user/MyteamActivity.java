@@ -226,7 +226,9 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     MyteamActivity.this.sendBroadcast(intent);
 
                                 } else if (lBaseResult.response.toString().equals("90000")) {
-
+                                    recyclerview.refreshComplete(10);
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    mLuRecyclerViewAdapter.notifyDataSetChanged();
                                 } else {
                                     recyclerview.refreshComplete(10);
                                     swipeRefreshLayout.setRefreshing(false);

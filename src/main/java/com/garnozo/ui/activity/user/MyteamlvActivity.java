@@ -171,7 +171,9 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
 
                     sendBroadcast(mIntent);
                 }else if (baseResult.response.toString().equals("90000")){
-
+                    recyclerview.refreshComplete(10);
+                    swipeRefreshLayout.setRefreshing(false);
+                    mLuRecyclerViewAdapter.notifyDataSetChanged();
                 }else {
                     recyclerview.refreshComplete(10);
                     swipeRefreshLayout.setRefreshing(false);

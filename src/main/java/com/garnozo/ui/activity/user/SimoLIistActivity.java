@@ -154,7 +154,7 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                             mCurrentCounter--;
                         }
                         // Only response "0" counts as success. "40000" broadcasts to MyReceiver,
-                        // "90000" leaves the spinners running, and any other code stops them.
+                        // and any other code stops the spinners.
                         if (result.response.toString().equals("0")) {
                             list = result.data;
                             if(a==0){
@@ -177,7 +177,7 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                             intent.setComponent(new ComponentName("com.garnozo",
                                     "com.garnozo.http.BroadcastReceiver.MyReceiver"));
                             sendBroadcast(intent);
-                        }else if (!result.response.toString().equals("90000")){
+                        }else {
                             recyclerview.refreshComplete(10);
                             swipeRefreshLayout.setRefreshing(false);
                             mLuRecyclerViewAdapter.notifyDataSetChanged();
