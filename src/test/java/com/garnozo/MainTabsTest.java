@@ -196,6 +196,13 @@ public class MainTabsTest extends AppTest {
         }
     }
 
+    @Test
+    public void leavingTheMainScreenWithinTheTabsReloadDelayDoesNotCrash() {
+        signUp(newPhone(), "888888");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // when the tabs' delayed loads were due
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(MainActivity main, int i) {

@@ -65,6 +65,7 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
      * arrives.
      */
     Order_storebean homebean;
+    private final Handler handler = new Handler();
     @Override
     protected void initView() {
         //加载字体样式
@@ -85,7 +86,7 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
         swipeRefresh.setRefreshing(true);
         // The request is sent one second after the spinner appears. The spinner is cleared right
         // after sending, before any response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gethome();
@@ -173,6 +174,7 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Nulls every injected view field. None of them may be used afterwards.
         ButterKnife.reset(this);
     }

@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         swipeRefresh.setRefreshing(true);
         // The request starts after a one-second delay. The spinner is switched off as soon as
         // gethome() sends the request, not when its response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -93,6 +93,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     Homebean homebean;
+    private final Handler handler = new Handler();
 
     @Override
     protected void initData() {
@@ -119,6 +120,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private void gethome() {
         String date = MyTimeUtils.getStringDate();

@@ -101,6 +101,7 @@ public class UserinfoFragment extends BaseFragment {
     private ImageView Im_missnie;
     private SharedPreferences sp;
     public String pic = "";
+    private final Handler handler = new Handler();
 
     @Override
     protected int intiLayout() {
@@ -116,9 +117,9 @@ public class UserinfoFragment extends BaseFragment {
         // Both requests are skipped when no token is stored. In that case info stays null and the
         // taps that depend on it do nothing.
         if (!(sp.getString("token", "") == null) && !sp.getString("token", "").equals("")) {
-            // The two requests start one second after resume. Leaving the fragment within that
-            // second still fires them.
-            new Handler().postDelayed(new Runnable() {
+            // The two requests start one second after resume. Switching tabs within that second
+            // still fires them; onDestroyView drops them.
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     getuserinfo();
                     getServer();
@@ -127,6 +128,12 @@ public class UserinfoFragment extends BaseFragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

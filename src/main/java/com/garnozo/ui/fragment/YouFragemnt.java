@@ -67,6 +67,7 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
      * arrives.
      */
     Newsstorebean homebean;
+    private final Handler handler = new Handler();
 
     @Override
     protected void initView() {
@@ -89,7 +90,7 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
         swipeRefresh.setRefreshing(true);
         // The request is sent one second after the spinner appears. The spinner is switched off as
         // soon as the request has been sent, not when the response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gethome();
@@ -212,6 +213,7 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Nulls every injected view field. None of them may be used after this point.
         ButterKnife.reset(this);
     }
