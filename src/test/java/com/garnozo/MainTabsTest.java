@@ -24,6 +24,9 @@ import com.garnozo.ui.activity.user.YaoqianpayActivivty;
 import com.garnozo.ui.activity.user.YoukapdActivity;
 import com.garnozo.ui.fragment.UserinfoFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.garnozo.Deals.ok;
@@ -201,6 +206,26 @@ public class MainTabsTest extends AppTest {
         signUp(newPhone(), "888888");
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // when the tabs' delayed loads were due
+    }
+
+    @Test
+    public void tabAnswersArrivingAfterTheMainScreenIsGoneDoNotCrash() {
+        signUp(newPhone(), "888888");
+        List<Runnable> requests = new ArrayList<>();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add)); // the tabs' requests wait here
+        RxJavaPlugins.setErrorHandler(crashes::add); // what an answer's handler throws; on a device it kills the app
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(5, requests.size()); // home, oil, order hall, profile and its image
+            controller.pause().stop().destroy();
+            requests.forEach(Runnable::run); // the server answers only now
+            ShadowLooper.idleMainLooper();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     // ---- helpers ----

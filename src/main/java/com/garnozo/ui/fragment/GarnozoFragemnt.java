@@ -118,6 +118,7 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void onNext(BaseResult<Order_storebean> model) {
                         super.onNext(model);
+                        if (getView() == null) return; // left meanwhile: the view is gone
                         // "0" fills the views, "40000" sends a broadcast and "90000" is silently
                         // ignored. Any other code shows desc as a long toast.
                         if(model.response.toString().equals("0")){

@@ -151,6 +151,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onNext(BaseResult<Homebean> o) {
                         super.onNext(o);
+                        if (getView() == null) return; // left meanwhile: the view is gone
                         // "0" is success, "40000" notifies MyReceiver, "90000" is ignored without
                         // any message, and any other code shows the server's desc text.
                         if (o.response.toString().equals("0")) {

@@ -159,6 +159,7 @@ public class UserinfoFragment extends BaseFragment {
                     @Override
                     public void onNext(BaseResult<userinfobean> listBaseResult) {
                         super.onNext(listBaseResult);
+                        if (getView() == null) return; // left meanwhile: the view is gone
                         if(listBaseResult.response.toString().equals("0")){
                             info=listBaseResult.data;
                             RequestOptions options = new RequestOptions()
@@ -326,6 +327,7 @@ public class UserinfoFragment extends BaseFragment {
                     @Override
                     public void onNext(BaseResult<String> listBaseResult) {
                         super.onNext(listBaseResult);
+                        if (getView() == null) return; // left meanwhile: the view is gone
                         if(listBaseResult.response.toString().equals("0")){
                             pic=listBaseResult.data;
                         }else if(listBaseResult.response.toString().equals("40000")){

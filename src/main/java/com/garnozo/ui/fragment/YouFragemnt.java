@@ -124,6 +124,7 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
                     @Override
                     public void onNext(BaseResult<Newsstorebean> model) {
                         super.onNext(model);
+                        if (getView() == null) return; // left meanwhile: the view is gone
                         // The response code is compared as a string. "0" updates the views,
                         // "40000" sends a broadcast and "90000" is ignored. Any other code shows
                         // desc as a long toast.
