@@ -134,6 +134,9 @@ public class UserinfoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (popupmesssettingWindow != null) {
+            popupmesssettingWindow.dismiss();
+        }
     }
 
     /**
