@@ -20,6 +20,13 @@ public class WlcomeActivityTest extends AppTest {
 
     @Test
     public void opensLoginWithoutTokenAndMainWithOne() {
+        // back during the splash: nothing opens afterwards
+        ActivityController<WlcomeActivity> left = Robolectric.buildActivity(WlcomeActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         WlcomeActivity splash = Robolectric.buildActivity(WlcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         next(splash, LoginActivity.class);
@@ -30,12 +37,5 @@ public class WlcomeActivityTest extends AppTest {
         splash = Robolectric.buildActivity(WlcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         next(splash, MainActivity.class);
-
-        // back during the splash: nothing opens afterwards
-        ActivityController<WlcomeActivity> left = Robolectric.buildActivity(WlcomeActivity.class).setup();
-        left.get().onBackPressed();
-        left.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
