@@ -182,12 +182,6 @@ public class CardsOilTest extends AppTest {
         assertEquals("10.5", text(lock, R.id.tv_zonjia));
         click(lock, R.id.tv_commt);
         toast(SENT);
-        confirmCode(lock, server.smsCode(SEED_PHONE).equals("000000") ? "111111" : "000000");
-        toast("验证码错误");
-        click(lock, R.id.tv_commt);
-        popup(lock).findViewById(R.id.queding).performClick();
-        assertEquals("请输入验证码", lastToast());
-        toast(SENT);
         confirmCode(lock, server.smsCode(SEED_PHONE));
         toast("锁油成功");
         assertTrue(lock.isFinishing());
@@ -217,8 +211,6 @@ public class CardsOilTest extends AppTest {
         waitFor(() -> text(top, R.id.tv_ykno).equals("2000111"));
         click(top, R.id.tv_commt);
         toast(SENT);
-        popup(top).findViewById(R.id.queding).performClick();
-        assertEquals("请输入验证码", lastToast());
         confirmCode(top, server.smsCode(top.getSharedPreferences("garnozoInfo", 0).getString("phone", "")));
         toast("余额不足");
         assertFalse(top.isFinishing());

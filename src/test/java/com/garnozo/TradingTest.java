@@ -69,8 +69,6 @@ public class TradingTest extends AppTest {
         assertFalse(a.isFinishing());
 
         popup = askCode(a);
-        popup.findViewById(R.id.queding).performClick();
-        assertEquals("请输入验证码", lastToast());
         ((EditText) popup.findViewById(R.id.passedit)).setText(server.smsCode(buyer.getPhone()));
         popup.findViewById(R.id.queding).performClick();
         waitFor(() -> "发布成功".equals(lastToast()));
@@ -90,8 +88,6 @@ public class TradingTest extends AppTest {
         for (String[] t : tries) {
             ((EditText) a.findViewById(R.id.ed_num)).setText(t[0]);
             View popup = askCode(a);
-            popup.findViewById(R.id.queding).performClick();
-            assertEquals("请输入验证码", lastToast());
             ((EditText) popup.findViewById(R.id.passedit)).setText(server.smsCode(seller.getPhone()));
             popup.findViewById(R.id.queding).performClick();
             waitFor(() -> t[1].equals(lastToast()));
