@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs of issue 3, driven through their screens, and the server rules they rest on. */
+/** The account jobs, driven through their screens, and the server rules they rest on. */
 public class AccountJobsTest extends AppTest {
 
     private static SharedPreferences prefs() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: fuel cards, topping one up, locking oil, and the balance rules behind them. */
+/** Fuel cards, topping one up, locking oil, and the balance rules behind them. */
 public class CardsOilTest extends AppTest {
     private static final String SEED_PHONE = "13800000000";
     private static final String SENT = "验证码已发送成功，请注意查收！";

@@ -16,8 +16,8 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 
 /**
- * State the issue-4 and issue-8 tests need and only completed deals make: gold, ledger lines and
- * team rewards. Everything goes through the app's service as the trading screens send it.
+ * State the main-tab and team-wallet tests need and only completed deals make: gold, ledger lines
+ * and team rewards. Everything goes through the app's service as the trading screens send it.
  */
 final class Deals {
     static final String SEED = "13800000000";

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the main screen's four tabs and the profile, against the replacement server. */
+/** The main screen's four tabs and the profile, against the replacement server. */
 public class MainTabsTest extends AppTest {
 
     @Test

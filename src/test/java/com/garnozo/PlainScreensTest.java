@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The plain screens of issue 9: each opens as its caller opens it, shows its content, and back closes it. */
+/** The plain screens: each opens as its caller opens it, shows its content, and back closes it. */
 public class PlainScreensTest extends AppTest {
 
     private static String title(Activity a) {

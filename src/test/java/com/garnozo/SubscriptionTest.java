@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: subscribing, paying by merchant order number, the records and their states. */
+/** Subscribing, paying by merchant order number, the records and their states. */
 public class SubscriptionTest extends AppTest {
 
     private static String buy(String num) {

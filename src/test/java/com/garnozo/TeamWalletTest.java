@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: real-name verification, my team, my wallet and its ledger, invite and share. */
+/** Real-name verification, my team, my wallet and its ledger, invite and share. */
 public class TeamWalletTest extends AppTest {
 
     @Test
