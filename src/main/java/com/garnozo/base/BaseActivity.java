@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void toastLong(String content) {
         final View toastRoot = LayoutInflater.from(this).inflate(R.layout.activity_toast, null);
-        TextView textView = (TextView) toastRoot.findViewById(R.id.nam_tos);
+        TextView textView = toastRoot.findViewById(R.id.nam_tos);
         textView.setText(content);
         // The static toast is shared by all instances. Gravity and short duration are set once,
         // and later calls only swap the view.

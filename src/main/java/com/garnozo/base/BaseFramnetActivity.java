@@ -45,7 +45,7 @@ public abstract class BaseFramnetActivity extends FragmentActivity {
 
     public void toastLong(String content) {
         final View toastRoot = LayoutInflater.from(this).inflate(R.layout.activity_toast, null);
-        TextView textView = (TextView) toastRoot.findViewById(R.id.nam_tos);
+        TextView textView = toastRoot.findViewById(R.id.nam_tos);
         textView.setText(content);
         // One static toast serves every instance. Gravity and short duration are set only on first
         // use, and each call replaces the view.

@@ -202,9 +202,9 @@ public class ForgetActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             btGetAuthCode.setClickable(false);
-            btGetAuthCode.setText(l / 1000 + "秒");
+            btGetAuthCode.setText(millisUntilFinished / 1000 + "秒");
             btGetAuthCode.setTextColor(Color.WHITE);
             btGetAuthCode.setBackgroundResource(R.mipmap.bg_button_yanzhengma_unclicked);
 

@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity {
         // same createTime string also goes into requestSign, so it is read only once.
         String sign = MD5.getMD5Str(createTime + new Gson().toJson(inputParams));
         requestSign.put("sign", sign);
-        RxHttp<BaseResult<userbean>> consult = new RxHttp<BaseResult<userbean>>();
-        consult.send(ApiManager.getService().login(requestSign),
+        RxHttp<BaseResult<userbean>> rxHttp = new RxHttp<BaseResult<userbean>>();
+        rxHttp.send(ApiManager.getService().login(requestSign),
                 new Response<BaseResult<userbean>>(LoginActivity.this, true, "") {
                     @Override
                     public void onNext(BaseResult<userbean> user) {
@@ -280,8 +280,8 @@ public class LoginActivity extends BaseActivity {
         GlobalParams.encrypt(inputParams, requestSign);
         String sign = MD5.getMD5Str(createTime + new Gson().toJson(inputParams));
         requestSign.put("sign", sign);
-        RxHttp<BaseResult<userbean>> consult = new RxHttp<BaseResult<userbean>>();
-        consult.send(ApiManager.getService().loginF(requestSign),
+        RxHttp<BaseResult<userbean>> rxHttp = new RxHttp<BaseResult<userbean>>();
+        rxHttp.send(ApiManager.getService().loginF(requestSign),
                 new Response<BaseResult<userbean>>(LoginActivity.this, true, "") {
                     @Override
                     public void onNext(BaseResult<userbean> user) {
@@ -330,8 +330,8 @@ public class LoginActivity extends BaseActivity {
         GlobalParams.encrypt(inputParams, requestSign);
         String sign = MD5.getMD5Str(createTime + new Gson().toJson(inputParams));
         requestSign.put("sign", sign);
-        RxHttp<BaseResult> consult = new RxHttp<BaseResult>();
-        consult.send(ApiManager.getService().fastCode(requestSign),
+        RxHttp<BaseResult> rxHttp = new RxHttp<BaseResult>();
+        rxHttp.send(ApiManager.getService().fastCode(requestSign),
                 new Response<BaseResult>(LoginActivity.this, true, "") {
                     @Override
                     public void onNext(BaseResult user) {

@@ -66,7 +66,7 @@ public class rigterActivity extends BaseActivity {
 
     private TimeCount time1;
     private SharedPreferences sp;
-    com.garnozo.bean.userbean userinfo;
+    userbean userinfo;
 
 
     @Override
@@ -193,9 +193,9 @@ public class rigterActivity extends BaseActivity {
                         // server's desc and stays on this screen.
                         if (account.response.toString().equals("0")){
                             userinfo = account.data;
-                            // Mode 0 is MODE_PRIVATE. Each field is written with its own
-                            // synchronous commit before the broadcasts below are sent.
-                            sp = getSharedPreferences("garnozoInfo", 0);
+                            // Each field is written with its own synchronous commit before the
+                            // broadcasts below are sent.
+                            sp = getSharedPreferences("garnozoInfo", MODE_PRIVATE);
                             sp.edit().putString("id", userinfo.getId()).commit();
                             sp.edit().putString("appuser_id", userinfo.getAppuser_id()).commit();
                             sp.edit().putString("token", userinfo.getToken()).commit();
