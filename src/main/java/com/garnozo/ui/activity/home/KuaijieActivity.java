@@ -4,10 +4,8 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -72,7 +70,7 @@ public class KuaijieActivity extends BaseActivity implements SwipeRefreshLayout.
         if (swipeRefreshLayout != null) {
             // The 48 dp offset is converted to pixels, so the spinner sits at the same height on
             // any screen density.
-            swipeRefreshLayout.setProgressViewOffset(false, 0, AppUtil.dip2px(this, (float) 48));
+            swipeRefreshLayout.setProgressViewOffset(false, 0, AppUtil.dip2px(this, 48f));
             swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                     android.R.color.holo_green_light);
             swipeRefreshLayout.setOnRefreshListener(this);
@@ -186,17 +184,6 @@ public void onBindItemHolder(SuperViewHolder holder, int position) {
         // menu is reloaded from getDataList on every bind, so it always reflects the adapter's
         // current data.
         menu = getDataList();
-        Button bt1 = holder.getView(R.id.bt_1);
-        Button bt2 = holder.getView(R.id.bt_2);
-        Button bt3 = holder.getView(R.id.bt_3);
-        Button bt0 = holder.getView(R.id.bt_0);
-        Button btt = holder.getView(R.id.btt);
-
-        TextView tvOrderNum = holder.getView(R.id.tv_ordernum);
-        TextView tvTime = holder.getView(R.id.tv_time);
-        TextView tvOrderPrice = holder.getView(R.id.tv_orderdanjia);
-        LinearLayout llBottom = holder.getView(R.id.rl_bottom);
-        FrameLayout flBottom = holder.getView(R.id.rl_bottom11);
         }
         }
 }

@@ -90,7 +90,7 @@ public class SimoActivity extends BaseActivity {
      */
     Double zonjia;
     TextWatcher zonjiaWatcher;
-    buy_infobean card_infobean;
+    buy_infobean info;
     Item_infobean data2;
 
     @Override
@@ -120,14 +120,14 @@ public class SimoActivity extends BaseActivity {
      */
     private void card_info() {
         String createtime = MyTimeUtils.getStringDate();//时间戳
-        SortedMap<String, String> params = new TreeMap<>();
         SortedMap<String, String> params_send = new TreeMap<>();
-        params.put("createTime", createtime);//加入时间戳
-        GlobalParams.encrypt(params_send, params);
+        SortedMap<String, String> body = new TreeMap<>();
+        params_send.put("createTime", createtime);//加入时间戳
+        GlobalParams.encrypt(body, params_send);
         // sign is added only after hashing, so it never becomes part of its own input.
-        params.put("sign", MD5.getMD5Str(createtime + (new Gson().toJson(params_send))));
+        params_send.put("sign", MD5.getMD5Str(createtime + (new Gson().toJson(body))));
 
-        new RxHttp<BaseforResult<buy_infobean>>().send(ApiManager.getService().buy_info(params),
+        new RxHttp<BaseforResult<buy_infobean>>().send(ApiManager.getService().buy_info(params_send),
                 new Response<BaseforResult<buy_infobean>>(SimoActivity.this, true, "") {
                     @Override
                     public void onNext(BaseforResult<buy_infobean> de) {
@@ -135,7 +135,7 @@ public class SimoActivity extends BaseActivity {
                         // Response codes: "0" is success, "40000" sends a broadcast to MyReceiver,
                         // "90000" is ignored without feedback, and any other code shows desc.
                         if (de.response.toString().equals("0")) {
-                            card_infobean=de.data;
+                            info=de.data;
                             data2=de.data2;
 
                             // A null or empty id hides the order row; only a non-empty id fills
@@ -158,11 +158,11 @@ public class SimoActivity extends BaseActivity {
                                     edUserSfzname4.setText("已取消");
                                 }
                             }
-                            tvYidi.setText("1滴=" + card_infobean.getOpen_price() + "元");
-                            tvZuidanum.setText(card_infobean.getGold());
+                            tvYidi.setText("1滴=" + info.getOpen_price() + "元");
+                            tvZuidanum.setText(info.getGold());
                             // Input length is capped at the digit count of gold. For example, gold
                             // "500" allows at most 3 characters, so 999 can still be typed.
-                            edTolleprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(card_infobean.getGold().length())});
+                            edTolleprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(info.getGold().length())});
                             edTolleprice.removeTextChangedListener(zonjiaWatcher);
                             edTolleprice.addTextChangedListener(zonjiaWatcher = new TextWatcher() {
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,8 +176,8 @@ public class SimoActivity extends BaseActivity {
                                 public void afterTextChanged(Editable editable) {
                                     // Both checks stop Double.parseDouble from receiving an empty
                                     // string.
-                                    if (!editable.toString().equals("") && !card_infobean.getOpen_price().equals("")) {
-                                        zonjia = Double.parseDouble(editable.toString()) * Double.parseDouble(card_infobean.getOpen_price());
+                                    if (!editable.toString().equals("") && !info.getOpen_price().equals("")) {
+                                        zonjia = Double.parseDouble(editable.toString()) * Double.parseDouble(info.getOpen_price());
                                         // BigDecimal(double) takes the exact binary value before
                                         // HALF_UP rounding to 2 places. For example, 3 × 0.1 =
                                         // 0.30000000000000004 becomes 0.3.

@@ -78,7 +78,7 @@ public class SuoyouActivity extends BaseActivity {
         tvName.setText("锁油");
     }
 
-    news_infobean card_infobean;
+    news_infobean info;
 
     @Override
     public void initData() {
@@ -150,10 +150,10 @@ public class SuoyouActivity extends BaseActivity {
             public void onNext(BaseResult<news_infobean> data) {
                 super.onNext(data);
                 if (data.response.toString().equals("0")) {
-                    card_infobean = data.data;
-                    tvYidi.setText("1滴=" + card_infobean.getMath_num() + "滴");
-                    tvZuidanum.setText(card_infobean.getGold());
-                    edTolleprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(card_infobean.getGold().length())});
+                    info = data.data;
+                    tvYidi.setText("1滴=" + info.getMath_num() + "滴");
+                    tvZuidanum.setText(info.getGold());
+                    edTolleprice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(info.getGold().length())});
                     edTolleprice.addTextChangedListener(new TextWatcher() {
 
                         @Override
@@ -171,8 +171,8 @@ public class SuoyouActivity extends BaseActivity {
                         public void afterTextChanged(Editable s) {
                             String content = s.toString();
                             if (!content.equals("")) {
-                                if (!card_infobean.getMath_num().equals("")) {
-                                    Double num = Double.parseDouble(s.toString()) * Double.parseDouble(card_infobean.getMath_num());
+                                if (!info.getMath_num().equals("")) {
+                                    Double num = Double.parseDouble(s.toString()) * Double.parseDouble(info.getMath_num());
                                     BigDecimal b = new BigDecimal(num);
                                     double cs2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     tvZonjia.setText(cs2 + "");
@@ -297,7 +297,6 @@ public class SuoyouActivity extends BaseActivity {
         popupmesssettingWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupmesssettingWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupmesssettingWindow.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         popupmesssettingWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
