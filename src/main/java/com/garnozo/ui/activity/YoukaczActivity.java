@@ -137,16 +137,16 @@ public class YoukaczActivity extends BaseActivity {
         // Both maps are TreeMaps, so Gson writes their keys in sorted order and the signed JSON is
         // the same for the same contents.
         SortedMap<String, Object> treeMap = new TreeMap<>();
-        SortedMap<String, Object> xs = new TreeMap<>();
-        xs.put("type", "1");
+        SortedMap<String, Object> paramMap = new TreeMap<>();
+        paramMap.put("type", "1");
         treeMap.put("createTime", time);
-        // xs is serialized only after GlobalParams.encrypt has had it, so the signature covers xs
-        // as it stands after that call.
-        GlobalParams.encrypt(xs, treeMap);
+        // paramMap is serialized only after GlobalParams.encrypt has had it, so the signature
+        // covers paramMap as it stands after that call.
+        GlobalParams.encrypt(paramMap, treeMap);
         Gson gson = new Gson();
-        String s = gson.toJson(xs);
+        String json = gson.toJson(paramMap);
         sign += time;
-        sign += s;
+        sign += json;
         sign = MD5.getMD5Str(sign);
         // The signature goes in last, after createTime, so it is not part of its own input.
         treeMap.put("sign", sign);
@@ -186,13 +186,13 @@ public class YoukaczActivity extends BaseActivity {
         final String time = MyTimeUtils.getStringDate();
         String sign = "";
         SortedMap<String, Object> treeMap = new TreeMap<>();
-        SortedMap<String, Object> xs = new TreeMap<>();
+        SortedMap<String, Object> paramMap = new TreeMap<>();
         treeMap.put("createTime", time);
-        GlobalParams.encrypt(xs, treeMap);
+        GlobalParams.encrypt(paramMap, treeMap);
         Gson gson = new Gson();
-        String s = gson.toJson(xs);
+        String json = gson.toJson(paramMap);
         sign += time;
-        sign += s;
+        sign += json;
         sign = MD5.getMD5Str(sign);
         treeMap.put("sign", sign);
         new RxHttp<BaseResult<Card_infobean>>().send(ApiManager.getService().card_info(treeMap),
@@ -210,12 +210,12 @@ public class YoukaczActivity extends BaseActivity {
                             edShuruprice.removeTextChangedListener(zonjiaWatcher);
                             edShuruprice.addTextChangedListener(zonjiaWatcher = new TextWatcher() {
                                 @Override
-                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                                 }
 
                                 @Override
-                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                                 }
 
@@ -289,13 +289,13 @@ public class YoukaczActivity extends BaseActivity {
         final String time = MyTimeUtils.getStringDate();
         String sign = "";
         SortedMap<String, Object> treeMap = new TreeMap<>();
-        SortedMap<String, Object> xs = new TreeMap<>();
+        SortedMap<String, Object> paramMap = new TreeMap<>();
         treeMap.put("createTime", time);
-        GlobalParams.encrypt(xs, treeMap);
+        GlobalParams.encrypt(paramMap, treeMap);
         Gson gson = new Gson();
-        String s = gson.toJson(xs);
+        String json = gson.toJson(paramMap);
         sign += time;
-        sign += s;
+        sign += json;
         sign = MD5.getMD5Str(sign);
         treeMap.put("sign", sign);
         new RxHttp<Base2Result<ykbean>>().send(ApiManager.getService().getlist(treeMap),
@@ -353,13 +353,13 @@ public class YoukaczActivity extends BaseActivity {
         final String time = MyTimeUtils.getStringDate();
         String sign = "";
         SortedMap<String, Object> treeMap = new TreeMap<>();
-        SortedMap<String, Object> xs = new TreeMap<>();
+        SortedMap<String, Object> paramMap = new TreeMap<>();
         treeMap.put("createTime", time);
-        GlobalParams.encrypt(xs, treeMap);
+        GlobalParams.encrypt(paramMap, treeMap);
         Gson gson = new Gson();
-        String s = gson.toJson(xs);
+        String json = gson.toJson(paramMap);
         sign += time;
-        sign += s;
+        sign += json;
         sign = MD5.getMD5Str(sign);
         treeMap.put("sign", sign);
         new RxHttp<BaseResult>().send(ApiManager.getService().cardCode(treeMap),
@@ -396,10 +396,10 @@ public class YoukaczActivity extends BaseActivity {
             LayoutInflater inflater = (LayoutInflater) this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             settingwindos = inflater.inflate(R.layout.tosminssine, null);
-            queding = (Button) settingwindos.findViewById(R.id.queding);
-            Im_missnie = (ImageView) settingwindos.findViewById(R.id.Im_missnie);
-            passedit = (PasswordEditText) settingwindos.findViewById(R.id.passedit);
-            tv_psname=(TextView) settingwindos.findViewById(R.id.tv_psname);
+            queding = settingwindos.findViewById(R.id.queding);
+            Im_missnie = settingwindos.findViewById(R.id.Im_missnie);
+            passedit = settingwindos.findViewById(R.id.passedit);
+            tv_psname=settingwindos.findViewById(R.id.tv_psname);
             tv_psname.setText("验证码");
             // passedit is the code input inside the popup window.
             passedit.initStyle(R.drawable.ipdbais2, 6, 1, R.color.colorAccentBAI, R.color.heise2, 30);
@@ -459,7 +459,6 @@ public class YoukaczActivity extends BaseActivity {
         // A non-null background lets the focusable popup close on outside touches and the back key
         // on older platform versions.
         popupmesssettingWindow.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         popupmesssettingWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 
@@ -473,18 +472,18 @@ public class YoukaczActivity extends BaseActivity {
         final String time = MyTimeUtils.getStringDate();
         String sign = "";
         SortedMap<String, Object> treeMap = new TreeMap<>();
-        SortedMap<String, Object> xs = new TreeMap<>();
+        SortedMap<String, Object> paramMap = new TreeMap<>();
         // The amount is sent as typed text, together with the code and the selected card, all
         // inside the signed map.
-        xs.put("num", edShuruprice.getText().toString());
-        xs.put("result",salePwd );
-        xs.put("yk_no", yk_no);
+        paramMap.put("num", edShuruprice.getText().toString());
+        paramMap.put("result",salePwd );
+        paramMap.put("yk_no", yk_no);
         treeMap.put("createTime", time);
-        GlobalParams.encrypt(xs, treeMap);
+        GlobalParams.encrypt(paramMap, treeMap);
         Gson gson = new Gson();
-        String s = gson.toJson(xs);
+        String json = gson.toJson(paramMap);
         sign += time;
-        sign += s;
+        sign += json;
         sign = MD5.getMD5Str(sign);
         treeMap.put("sign", sign);
         new RxHttp<BaseResult>().send(ApiManager.getService().card(treeMap),

@@ -124,14 +124,14 @@ public class maichuActivity extends BaseActivity {
     Order_infobean order_infobean;
 
     private void gethome() {
-        String current = MyTimeUtils.getStringDate();
+        String createTime = MyTimeUtils.getStringDate();
         SortedMap<String, String> map = new TreeMap<>();
-        SortedMap<String, String> mmap = new TreeMap<>();
+        SortedMap<String, String> paramMap = new TreeMap<>();
 
-        mmap.put("type", "1");
-        map.put("createTime", current);
-        GlobalParams.encrypt(mmap, map);
-        map.put("sign", MD5.getMD5Str(current + new Gson().toJson(mmap)));
+        paramMap.put("type", "1");
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
         new RxHttp<>().send(ApiManager.getService().order_info(map),
                 new Response<BaseResult<Order_infobean>>(this, false, "") {
                     @Override
@@ -191,9 +191,9 @@ public class maichuActivity extends BaseActivity {
 
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             settingwindos = layoutInflater.inflate(R.layout.tosminssine, null);
-            queding = (Button) settingwindos.findViewById(R.id.queding);
-            passedit = (PasswordEditText) settingwindos.findViewById(R.id.passedit);
-            Im_missnie = (ImageView) settingwindos.findViewById(R.id.Im_missnie);
+            queding = settingwindos.findViewById(R.id.queding);
+            passedit = settingwindos.findViewById(R.id.passedit);
+            Im_missnie = settingwindos.findViewById(R.id.Im_missnie);
             passedit.initStyle(R.drawable.ipdbais2, 6, 1f, R.color.colorAccentBAI, R.color.heise2, 30);
             passedit.setShowPwd(false);//设置是否显示密码
             passedit.setOnTextFinishListener(new PasswordEditText.OnTextFinishListener() {
@@ -246,22 +246,21 @@ public class maichuActivity extends BaseActivity {
         popupmesssettingWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupmesssettingWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         popupmesssettingWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
     }
 
     private void group_buy() {
-        String current = MyTimeUtils.getStringDate();
+        String createTime = MyTimeUtils.getStringDate();
         SortedMap<String, String> map = new TreeMap<>();
-        SortedMap<String, String> mmap = new TreeMap<>();
+        SortedMap<String, String> paramMap = new TreeMap<>();
 
-        mmap.put("money", tvTdProduct.getText().toString());
-        mmap.put("num", edNum.getText().toString());
-        mmap.put("high_money", "1");
-        mmap.put("result", result);
-        map.put("createTime", current);
-        GlobalParams.encrypt(mmap, map);
-        map.put("sign", MD5.getMD5Str(current + new Gson().toJson(mmap)));
+        paramMap.put("money", tvTdProduct.getText().toString());
+        paramMap.put("num", edNum.getText().toString());
+        paramMap.put("high_money", "1");
+        paramMap.put("result", result);
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
         new RxHttp<>().send(ApiManager.getService().group_seller(map),
                 new Response<BaseResult>(this, true, "") {
                     @Override
@@ -291,15 +290,15 @@ public class maichuActivity extends BaseActivity {
 
 
     private void setcode() {
-        String current = MyTimeUtils.getStringDate();
+        String createTime = MyTimeUtils.getStringDate();
         SortedMap<String, String> map = new TreeMap<>();
-        SortedMap<String, String> mmap = new TreeMap<>();
+        SortedMap<String, String> paramMap = new TreeMap<>();
 
-        mmap.put("num", edNum.getText().toString());
-        mmap.put("total", tvTotleprice.getText().toString());
-        map.put("createTime", current);
-        GlobalParams.encrypt(mmap, map);
-        map.put("sign", MD5.getMD5Str(current + new Gson().toJson(mmap)));
+        paramMap.put("num", edNum.getText().toString());
+        paramMap.put("total", tvTotleprice.getText().toString());
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
         new RxHttp<>().send(ApiManager.getService().sellerCode(map),
                 new Response<BaseResult>(this, true, "") {
                     @Override

@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -158,11 +159,10 @@ public class mairuActivity extends BaseActivity {
         GlobalParams.encrypt(params2, params);
         // The JSON is taken after encrypt, so the sign covers params2 as encrypt left it.
         // createTime must be the same string that was put in params.
-        String toJson = new Gson().toJson(params2);
-        String sign = MD5.getMD5Str(createTime + toJson);
+        String json = new Gson().toJson(params2);
+        String sign = MD5.getMD5Str(createTime + json);
         params.put("sign", sign);
-        RxHttp<BaseResult<Order_infobean>> httpImpl = new RxHttp<>();
-        httpImpl.send(ApiManager.getService().order_info(params),
+        new RxHttp<BaseResult<Order_infobean>>().send(ApiManager.getService().order_info(params),
                 new Response<BaseResult<Order_infobean>>(mairuActivity.this, false, "") {
                     @Override
                     public void onNext(BaseResult<Order_infobean> o) {
@@ -234,15 +234,15 @@ public class mairuActivity extends BaseActivity {
         //创建popupwindow
         if (popupmesssettingWindow == null) {
             //布局转化
-            LayoutInflater menuInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The popup and its views are built only on the first call and reused afterwards. The
             // delayed focus below therefore also runs only once.
-            settingwindos = menuInflater.inflate(R.layout.tosminssine, null);
+            settingwindos = inflater.inflate(R.layout.tosminssine, null);
 
             //初始化控件
-            queding = (Button) settingwindos.findViewById(R.id.queding);
-            passedit = (PasswordEditText) settingwindos.findViewById(R.id.passedit);
-            Im_missnie = (ImageView) settingwindos.findViewById(R.id.Im_missnie);
+            queding = settingwindos.findViewById(R.id.queding);
+            passedit = settingwindos.findViewById(R.id.passedit);
+            Im_missnie = settingwindos.findViewById(R.id.Im_missnie);
             //设置样式
             passedit.initStyle(R.drawable.ipdbais2, 6, 1.0F, R.color.colorAccentBAI, R.color.heise2, 30);
             //是否以密码方式显示
@@ -254,8 +254,8 @@ public class mairuActivity extends BaseActivity {
                     // The finished code is kept in result, which group_buy sends. The keyboard is
                     // hidden once all digits are in.
                     result = str;
-                    final InputMethodManager m = (InputMethodManager) mairuActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    m.hideSoftInputFromWindow(passedit.getWindowToken(), 0);
+                    final InputMethodManager imm = (InputMethodManager) mairuActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(passedit.getWindowToken(), 0);
                 }
             });
             //获取焦点，弹出键盘
@@ -268,7 +268,7 @@ public class mairuActivity extends BaseActivity {
                 }
             }, 100);
             //popupwindow的宽和高
-            popupmesssettingWindow = new PopupWindow(settingwindos, -1, -1);
+            popupmesssettingWindow = new PopupWindow(settingwindos, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The input box and result are emptied on every show.
         passedit.clearText();
@@ -299,12 +299,11 @@ public class mairuActivity extends BaseActivity {
 
         //点击外部消失
         popupmesssettingWindow.setFocusable(true);
-        popupmesssettingWindow.setSoftInputMode(android.widget.PopupWindow.INPUT_METHOD_NEEDED);
+        popupmesssettingWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         //防止虚拟软键盘被弹出菜单遮住
         popupmesssettingWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //PopupWindow窗口背景
         popupmesssettingWindow.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         //显示的位置为:屏幕的宽度的一半-popupWindow的一半
         popupmesssettingWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
@@ -326,11 +325,10 @@ public class mairuActivity extends BaseActivity {
 
         //接口加密
         GlobalParams.encrypt(params2, params);
-        String toJson = new Gson().toJson(params2);
-        String sign = MD5.getMD5Str(createTime + toJson);
+        String json = new Gson().toJson(params2);
+        String sign = MD5.getMD5Str(createTime + json);
         params.put("sign", sign);
-        RxHttp<BaseResult> httpImpl = new RxHttp<>();
-        httpImpl.send(ApiManager.getService().group_buy(params),
+        new RxHttp<BaseResult>().send(ApiManager.getService().group_buy(params),
                 new Response<BaseResult>(mairuActivity.this, true, "") {
                     @Override
                     public void onNext(BaseResult o) {
@@ -372,11 +370,10 @@ public class mairuActivity extends BaseActivity {
 
         //接口加密
         GlobalParams.encrypt(params2, params);
-        String toJson = new Gson().toJson(params2);
-        String sign = MD5.getMD5Str(createTime + toJson);
+        String json = new Gson().toJson(params2);
+        String sign = MD5.getMD5Str(createTime + json);
         params.put("sign", sign);
-        RxHttp<BaseResult> httpImpl = new RxHttp<>();
-        httpImpl.send(ApiManager.getService().buyCode(params),
+        new RxHttp<BaseResult>().send(ApiManager.getService().buyCode(params),
                 new Response<BaseResult>(mairuActivity.this, true, "") {
                     @Override
                     public void onNext(BaseResult o) {

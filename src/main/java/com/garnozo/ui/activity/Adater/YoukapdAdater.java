@@ -22,9 +22,9 @@ public class YoukapdAdater extends BaseAdapter {
 	public List<ykbean> yklv = new ArrayList<>();
 
 
-	public YoukapdAdater(Context mContext, List<ykbean> paseAppDi) {
+	public YoukapdAdater(Context mContext, List<ykbean> yklv) {
 		this.mContext = mContext;
-		this.yklv = paseAppDi;
+		this.yklv = yklv;
 		inflater = LayoutInflater.from(mContext);
 	}
 
@@ -38,12 +38,12 @@ public class YoukapdAdater extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	class ViewHolder {
@@ -65,7 +65,7 @@ public class YoukapdAdater extends BaseAdapter {
 		}
 	}
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activityyouka_item, null);
@@ -75,8 +75,8 @@ public class YoukapdAdater extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.youkano.setText(yklv.get(arg0).getYk_no());
-		viewHolder.youkanoname.setText(yklv.get(arg0).getTruename());
+		viewHolder.youkano.setText(yklv.get(position).getYk_no());
+		viewHolder.youkanoname.setText(yklv.get(position).getTruename());
 		return convertView;
 	}
 
