@@ -139,8 +139,7 @@ public class IssueOrderActivity extends BaseActivity {
         enParams.put("row_id", row_id);
         params.put("createTime", createTime);
         GlobalParams.encrypt(enParams, params);
-        String ssss = createTime + new Gson().toJson(enParams);
-        String sign = MD5.getMD5Str(ssss);
+        String sign = MD5.getMD5Str(createTime + new Gson().toJson(enParams));
         params.put("sign", sign);
 
         new RxHttp<>().send(ApiManager.getService().order_cert(params), new Response<BaseResult>(this, true, "") {

@@ -127,8 +127,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseListResult<orderlistbean>>()
                 .send(ApiManager.getService().order_list(signParams),
                         new Response<BaseListResult<orderlistbean>>(this, false, "") {
@@ -188,9 +188,9 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
     public void Tos(final String row_buy_id, final String row_seller_id, final int post) {
         final Dialog dialog2 = new Dialog(this, R.style.dialog);
         View view2 = LayoutInflater.from(this).inflate(R.layout.tologin, null);
-        TextView commit = (TextView) view2.findViewById(R.id.commit);
-        TextView tv_message = (TextView) view2.findViewById(R.id.tv_message);
-        TextView qchu = (TextView) view2.findViewById(R.id.qchu);
+        TextView commit = view2.findViewById(R.id.commit);
+        TextView tv_message = view2.findViewById(R.id.tv_message);
+        TextView qchu = view2.findViewById(R.id.qchu);
         tv_message.setText("                   确认取消排单                   ");
         dialog2.setCanceledOnTouchOutside(false);
         dialog2.setContentView(view2);
@@ -217,9 +217,9 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
     public void Tos2(final String row_id, final int post, final int type) {
         final Dialog dialog2 = new Dialog(this, R.style.dialog);
         View view2 = LayoutInflater.from(this).inflate(R.layout.tologin, null);
-        TextView commit = (TextView) view2.findViewById(R.id.commit);
-        TextView tv_message = (TextView) view2.findViewById(R.id.tv_message);
-        TextView qchu = (TextView) view2.findViewById(R.id.qchu);
+        TextView commit = view2.findViewById(R.id.commit);
+        TextView tv_message = view2.findViewById(R.id.tv_message);
+        TextView qchu = view2.findViewById(R.id.qchu);
         if (type == 0) {
             tv_message.setText("                   您确定投诉卖家吗？                   ");
         } else {
@@ -250,9 +250,9 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
     public void Tos3(final String row_id, final int post) {
         final Dialog dialog2 = new Dialog(this, R.style.dialog);
         View view2 = LayoutInflater.from(this).inflate(R.layout.tologin, null);
-        TextView commit = (TextView) view2.findViewById(R.id.commit);
-        TextView tv_message = (TextView) view2.findViewById(R.id.tv_message);
-        TextView qchu = (TextView) view2.findViewById(R.id.qchu);
+        TextView commit = view2.findViewById(R.id.commit);
+        TextView tv_message = view2.findViewById(R.id.tv_message);
+        TextView qchu = view2.findViewById(R.id.qchu);
         tv_message.setText("                   是否确认打款？                   ");
         dialog2.setCanceledOnTouchOutside(false);
         dialog2.setContentView(view2);
@@ -281,8 +281,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseResult>()
                 .send(ApiManager.getService().order_sure(signParams),
                         new Response<BaseResult>(this, true, "") {
@@ -323,8 +323,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseResult>()
                 .send(ApiManager.getService().order_cancel(signParams),
                         new Response<BaseResult>(this, true, "") {
@@ -365,8 +365,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseResult>()
                 .send(ApiManager.getService().order_angry(signParams),
                         new Response<BaseResult>(this, true, "") {
@@ -408,8 +408,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseResult>()
                 .send(ApiManager.getService().order_s_del(signParams),
                         new Response<BaseResult>(this, true, "") {
@@ -450,8 +450,8 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
         signParams.put("createTime", time);
         GlobalParams.encrypt(bodyParams, signParams);
         //MD5加密(time+json)
-        String s1 = new Gson().toJson(bodyParams);
-        signParams.put("sign", MD5.getMD5Str(time + s1));
+        String json = new Gson().toJson(bodyParams);
+        signParams.put("sign", MD5.getMD5Str(time + json));
         new RxHttp<BaseResult>()
                 .send(ApiManager.getService().order_b_del(signParams),
                         new Response<BaseResult>(this, true, "") {
@@ -668,7 +668,7 @@ public class MydealListActivity extends BaseActivity implements SwipeRefreshLayo
     public void Tosinfo(final sellerViewbean viewbean) {
         final Dialog dialog2 = new Dialog(this, R.style.dialog);
         View view2 = LayoutInflater.from(this).inflate(R.layout.userinfolayout, null);
-        ImageView Im_missnie = (ImageView) view2.findViewById(R.id.Im_missnie);
+        ImageView Im_missnie = view2.findViewById(R.id.Im_missnie);
         tv_aliid = view2.findViewById(R.id.tv_aliid);
         tv_wchatid = view2.findViewById(R.id.tv_wchatid);
         tv_ylname = view2.findViewById(R.id.tv_ylname);
