@@ -160,41 +160,42 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void sellerAdd(final int type) {
         String createTime = MyTimeUtils.getStringDate();
-        // TreeMap keeps keys sorted, so map1 serializes as id, level, page in that order.
+        // TreeMap keeps keys sorted, so paramMap serializes as id, level, page in that order.
         SortedMap<String, Object> map = new TreeMap<>();
-        SortedMap<String, Object> map1 = new TreeMap<>();
-        map1.put("page", mCurrentCounter);
-        map1.put("level", level);
-        map1.put("id", id);
+        SortedMap<String, Object> paramMap = new TreeMap<>();
+        paramMap.put("page", mCurrentCounter);
+        paramMap.put("level", level);
+        paramMap.put("id", id);
         map.put("createTime", createTime);     //公共参数
 
-        // Runs before serialization, so the signature covers map1 as this call leaves it.
-        GlobalParams.encrypt(map1, map);
+        // Runs before serialization, so the signature covers paramMap as this call leaves it.
+        GlobalParams.encrypt(paramMap, map);
 
         String json =
-                new Gson().toJson(map1);    //map转json
-        // Sign is computed over createTime followed by the JSON. If map1 is left unchanged with id
-        // "7", level "1", page 0, the input is createTime + {"id":"7","level":"1","page":0}.
+                new Gson().toJson(paramMap);    //map转json
+        // Sign is computed over createTime followed by the JSON. If paramMap is left unchanged with
+        // id "7", level "1", page 0, the input is createTime + {"id":"7","level":"1","page":0}.
         String sign =
                 MD5.getMD5Str(
                         createTime
                                 + json);    //签名
         map.put("sign", sign);   //签名
 
-        // Only map is passed to teamlist. map1 reaches the request only through the encrypt call.
+        // Only map is passed to teamlist. paramMap reaches the request only through the encrypt
+        // call.
         new RxHttp<BaseteamListResult<teamlistbean>>()
                 .send(ApiManager.getService().teamlist(map),
                         new Response<BaseteamListResult<teamlistbean>>(this, false, "") {
                             @Override
-                            public void onNext(BaseteamListResult<teamlistbean> lBaseResult) {
-                                super.onNext(lBaseResult);
-                                if (type == 1 && !lBaseResult.response.toString().equals("0")) {
+                            public void onNext(BaseteamListResult<teamlistbean> baseResult) {
+                                super.onNext(baseResult);
+                                if (type == 1 && !baseResult.response.toString().equals("0")) {
                                     mCurrentCounter--;
                                 }
-                                if (lBaseResult.response.toString().equals("0")) {
+                                if (baseResult.response.toString().equals("0")) {
                                     list =
-                                            lBaseResult.data;
-                                    listtop = lBaseResult.data2;
+                                            baseResult.data;
+                                    listtop = baseResult.data2;
 
                                     // The three tab counts are refreshed from every successful
                                     // page, including load-more pages.
@@ -214,7 +215,7 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                                         swipeRefreshLayout.setRefreshing(false);
                                         mLuRecyclerViewAdapter.notifyDataSetChanged();
                                     }
-                                } else if (lBaseResult.response.toString().equals("40000")) {
+                                } else if (baseResult.response.toString().equals("40000")) {
                                     recyclerview.refreshComplete(10);
                                     swipeRefreshLayout.setRefreshing(false);
                                     mLuRecyclerViewAdapter.notifyDataSetChanged();
@@ -225,7 +226,7 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                                             "com.garnozo.http.BroadcastReceiver.MyReceiver"));//这个类名就是你自己的广播所在的类的全路径
                                     MyteamActivity.this.sendBroadcast(intent);
 
-                                } else if (lBaseResult.response.toString().equals("90000")) {
+                                } else if (baseResult.response.toString().equals("90000")) {
                                     recyclerview.refreshComplete(10);
                                     swipeRefreshLayout.setRefreshing(false);
                                     mLuRecyclerViewAdapter.notifyDataSetChanged();
@@ -283,12 +284,12 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
         @Override
         public void onBindItemHolder(SuperViewHolder holder, int position) {
 
-            TextView tv_td_product = (TextView) holder.getView(R.id.tv_td_product);
-            TextView tv_th_product = (TextView) holder.getView(R.id.tv_th_product);
-            TextView tv_yijiname3 = (TextView) holder.getView(R.id.tv_yijiname3);
-            TextView tv_yijiname2 = (TextView) holder.getView(R.id.tv_yijiname2);
-            TextView tv_yijiname = (TextView) holder.getView(R.id.tv_yijiname);
-            EditText ed_seack = (EditText) holder.getView(R.id.ed_seack);
+            TextView tv_td_product = holder.getView(R.id.tv_td_product);
+            TextView tv_th_product = holder.getView(R.id.tv_th_product);
+            TextView tv_yijiname3 = holder.getView(R.id.tv_yijiname3);
+            TextView tv_yijiname2 = holder.getView(R.id.tv_yijiname2);
+            TextView tv_yijiname = holder.getView(R.id.tv_yijiname);
+            EditText ed_seack = holder.getView(R.id.ed_seack);
 
             // The header is filled only once a response has arrived.
             if (listtop != null) {
@@ -321,12 +322,12 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
             // Data index is position - 1, so position 1 shows the first item of getDataList.
             menu = getDataList();
 
-            RoundAngleImageView user_im = (RoundAngleImageView) holder.getView(R.id.user_im);
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            TextView tv_ID = (TextView) holder.getView(R.id.tv_ID);
-            TextView tv_ordernum = (TextView) holder.getView(R.id.tv_ordernum);
-            TextView tv_orderdanjia = (TextView) holder.getView(R.id.tv_orderdanjia);
-            TextView tv_orderzonjia = (TextView) holder.getView(R.id.tv_orderzonjia);
+            RoundAngleImageView user_im = holder.getView(R.id.user_im);
+            TextView tv_name = holder.getView(R.id.tv_name);
+            TextView tv_ID = holder.getView(R.id.tv_ID);
+            TextView tv_ordernum = holder.getView(R.id.tv_ordernum);
+            TextView tv_orderdanjia = holder.getView(R.id.tv_orderdanjia);
+            TextView tv_orderzonjia = holder.getView(R.id.tv_orderzonjia);
 
 
             RequestOptions options = new RequestOptions().error(R.mipmap.ct_13).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -352,8 +353,8 @@ public class MyteamActivity extends BaseActivity implements SwipeRefreshLayout.O
                 finish();
                 break;
             case R.id.jilu:
-                Intent i = new Intent(MyteamActivity.this, MyteamlvActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(MyteamActivity.this, MyteamlvActivity.class);
+                startActivity(intent);
                 break;
             // Each tab selects its own image, resets the other two, sets level and reloads from
             // page 0 with the current id.

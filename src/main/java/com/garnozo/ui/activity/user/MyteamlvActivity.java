@@ -121,19 +121,19 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
     * 获取记录
     * */
     private void sellerAdd(final int type) {
-        String stringDate = MyTimeUtils.getStringDate();
+        String createTime = MyTimeUtils.getStringDate();
         // TreeMap keeps keys sorted, so Gson writes them in a fixed order and the signature is
         // repeatable.
         SortedMap<String, Object> parmas = new TreeMap<>();
         SortedMap<String, Object> info = new TreeMap<>();
         info.put("page", mCurrentCounter);
 
-        parmas.put("createTime", stringDate);
+        parmas.put("createTime", createTime);
         GlobalParams.encrypt(info, parmas);
         String json = new Gson().toJson(info);
         // Signs the timestamp followed by the JSON of info as it stands after encrypt. For
         // example, with info {"page":2} the hashed text is the date string followed by {"page":2}.
-        String sign = MD5.getMD5Str(stringDate + json);
+        String sign = MD5.getMD5Str(createTime + json);
         parmas.put("sign", sign);
 
         RxHttp<Base2Result<infobean>> rxHttp = new RxHttp<>();
@@ -164,12 +164,12 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
                     recyclerview.refreshComplete(10);
                     swipeRefreshLayout.setRefreshing(false);
                     mLuRecyclerViewAdapter.notifyDataSetChanged();
-                    Intent mIntent = new Intent();
-                    mIntent.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     //指定要接收消息的哪各receiver
-                    mIntent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
+                    intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
 
-                    sendBroadcast(mIntent);
+                    sendBroadcast(intent);
                 }else if (baseResult.response.toString().equals("90000")){
                     recyclerview.refreshComplete(10);
                     swipeRefreshLayout.setRefreshing(false);
@@ -215,34 +215,34 @@ public class MyteamlvActivity extends BaseActivity implements SwipeRefreshLayout
 
 
         @Override
-        public void onBindItemHolder(SuperViewHolder superVieHolder, int i) {
+        public void onBindItemHolder(SuperViewHolder holder, int position) {
             // Re-read on every bind, so the row positions match the adapter's current data.
             menu=getDataList();
-            RelativeLayout rl_bg = superVieHolder.getView(R.id.rl_bg);
-            ImageView Imphoto = superVieHolder.getView(R.id.Imphoto);
-            TextView xiuname = superVieHolder.getView(R.id.xiuname);
-            TextView tv_time = superVieHolder.getView(R.id.tv_time);
-            TextView tv_price = superVieHolder.getView(R.id.tv_price);
+            RelativeLayout rl_bg = holder.getView(R.id.rl_bg);
+            ImageView Imphoto = holder.getView(R.id.Imphoto);
+            TextView xiuname = holder.getView(R.id.xiuname);
+            TextView tv_time = holder.getView(R.id.tv_time);
+            TextView tv_price = holder.getView(R.id.tv_price);
 
             // Level "1" and "2" get their own label and icon. Any other value is shown as the
             // third level. A null level throws here.
-            if (menu.get(i).getLevel().equals("1")){
+            if (menu.get(position).getLevel().equals("1")){
                 xiuname.setText("一代奖励");
                 Imphoto.setImageResource(R.mipmap.icon_yidajiangli);
-            }else if (menu.get(i).getLevel().equals("2")){
+            }else if (menu.get(position).getLevel().equals("2")){
                 xiuname.setText("二代奖励");
                 Imphoto.setImageResource(R.mipmap.icon_erdaijiangli);
             }else {
                 xiuname.setText("三代奖励");
                 Imphoto.setImageResource(R.mipmap.icon_sandaijiangli);
             }
-            tv_time.setText(menu.get(i).getCreatedate());
-            tv_price.setText(menu.get(i).getNum());
+            tv_time.setText(menu.get(position).getCreatedate());
+            tv_price.setText(menu.get(position).getNum());
 
             // A list with one row gets the top background, because index 0 is tested first.
-            if (i == 0) {
+            if (position == 0) {
                 rl_bg.setBackgroundResource(R.drawable.ipd_baisebacktop);
-            } else if (i == menu.size() - 1) {
+            } else if (position == menu.size() - 1) {
                 rl_bg.setBackgroundResource(R.drawable.ipd_baisebackbottom);
             } else {
                 rl_bg.setBackgroundResource(R.drawable.ipd_baisebackcnter);

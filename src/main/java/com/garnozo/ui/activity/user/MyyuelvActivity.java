@@ -181,20 +181,19 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
         String json = gson.toJson(map);
         // The signature input is the timestamp directly followed by the JSON, with no separator.
         // The same createTime is sent alongside it.
-        String sign = createTime + json;
-        mapPreSign.put("sign", MD5.getMD5Str(sign));
+        mapPreSign.put("sign", MD5.getMD5Str(createTime + json));
         RxHttp rxHttp = new RxHttp();
         rxHttp.send(ApiManager.getService().info_gold(mapPreSign), new Response<Base2Result<info_goldbean>>(this, false, "") {
                     @Override
-                    public void onNext(Base2Result<info_goldbean> infoBannerResult) {
-                        super.onNext(infoBannerResult);
-                        if (type == 1 && !infoBannerResult.response.toString().equals("0")) {
+                    public void onNext(Base2Result<info_goldbean> baseResult) {
+                        super.onNext(baseResult);
+                        if (type == 1 && !baseResult.response.toString().equals("0")) {
                             mCurrentCounter--;
                         }
                         // Code "0" is success and "40000" triggers the broadcast below. Any other
                         // code ends the loading state.
-                        if (infoBannerResult.response.toString().equals("0")) {
-                            list = infoBannerResult.data;
+                        if (baseResult.response.toString().equals("0")) {
+                            list = baseResult.data;
                             // Clearing first means a refresh never keeps rows from the previous
                             // tab or page set.
                             if(type ==0){
@@ -213,7 +212,7 @@ public class MyyuelvActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
 
-                        } else if (infoBannerResult.response.toString().equals("40000")) {
+                        } else if (baseResult.response.toString().equals("40000")) {
                             // Code 40000 leaves the list unchanged and sends an explicit broadcast
                             // to one fixed receiver component.
                             recyclerview.refreshComplete(10);

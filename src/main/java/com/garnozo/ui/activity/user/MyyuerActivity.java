@@ -85,8 +85,7 @@ public class MyyuerActivity extends BaseActivity {
         //生成签名
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        String sign = createTime + json;
-        mapPreSign.put("sign", MD5.getMD5Str(sign));
+        mapPreSign.put("sign", MD5.getMD5Str(createTime + json));
         RxHttp rxHttp = new RxHttp();
         rxHttp.send(ApiManager.getService().getprice(mapPreSign), new Response<BaseResult<pricebean>>(this, false, "") {
                     @Override
@@ -154,9 +153,9 @@ public class MyyuerActivity extends BaseActivity {
             case R.id.jilu:
                 //跳转到记录界面
 
-                Intent intent2139=new Intent(this, MyyuelvActivity.class);
-                intent2139.putExtra("flag","0");
-                startActivity(intent2139);
+                Intent jiluIntent=new Intent(this, MyyuelvActivity.class);
+                jiluIntent.putExtra("flag","0");
+                startActivity(jiluIntent);
 
 
 
