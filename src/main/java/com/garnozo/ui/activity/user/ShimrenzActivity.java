@@ -155,8 +155,7 @@ public class ShimrenzActivity extends BaseActivity {
         String params = new Gson().toJson(dataMap);
         // The same createTime string must be both the signature prefix and the sent field, or the
         // two will not match.
-        String stringSignTemp = createTime + params;
-        String sgin = MD5.getMD5Str(stringSignTemp);
+        String sgin = MD5.getMD5Str(createTime + params);
         // Added after signing, so the sign value is never part of its own input.
         byMap.put("sign", sgin);
         new RxHttp<BaseResult<userinfobean>>().send(ApiManager.getService().getuser(byMap),
@@ -245,8 +244,7 @@ public class ShimrenzActivity extends BaseActivity {
         byMap.put("createTime", createTime);
         GlobalParams.encrypt(dataMap, byMap);
         String params = new Gson().toJson(dataMap);
-        String stringSignTemp = createTime + params;
-        String sgin = MD5.getMD5Str(stringSignTemp);
+        String sgin = MD5.getMD5Str(createTime + params);
         byMap.put("sign", sgin);
         new RxHttp<BaseResult>().send(ApiManager.getService().finish(byMap),
                 new Response<BaseResult>(this, true, "") {

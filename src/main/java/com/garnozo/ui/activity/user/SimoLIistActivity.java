@@ -130,7 +130,6 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
      * from load-more. Both branches append the result and stop the spinners.
      */
     private void sellerAdd(int type) {
-        final int a=type;
         /*加密字段*/
         String time= MyTimeUtils.getStringDate();
         SortedMap<String, Object> allMap = new TreeMap<>();
@@ -150,14 +149,14 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onNext(Base2Result<Item_infobean> result) {
                         super.onNext(result);
-                        if (a == 1 && !result.response.toString().equals("0")) {
+                        if (type == 1 && !result.response.toString().equals("0")) {
                             mCurrentCounter--;
                         }
                         // Only response "0" counts as success. "40000" broadcasts to MyReceiver,
                         // and any other code stops the spinners.
                         if (result.response.toString().equals("0")) {
                             list = result.data;
-                            if(a==0){
+                            if(type==0){
                                 recycleAdapter.addAll(list);
                                 recyclerview.refreshComplete(10);
                                 swipeRefreshLayout.setRefreshing(false);
@@ -187,7 +186,7 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (a == 1) {
+                        if (type == 1) {
                             mCurrentCounter--;
                         }
                         // The views may already be nulled by the injector's reset when the error
@@ -245,9 +244,9 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
     public void Tos(final String item_id, final int post) {
         final Dialog dl = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.tologin, null);
-        TextView commit = (TextView) view.findViewById(R.id.commit);
-        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-        TextView qchu = (TextView) view.findViewById(R.id.qchu);
+        TextView commit = view.findViewById(R.id.commit);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView qchu = view.findViewById(R.id.qchu);
         tv_message.setText("                   确认取消充值？                   ");
         // Touches outside are ignored, so the dialog closes only through its two buttons.
         dl.setCanceledOnTouchOutside(false);
@@ -269,16 +268,16 @@ public class SimoLIistActivity extends BaseActivity implements SwipeRefreshLayou
         });
     }
     /*订单取消*/
-    private void item_cancel(String s,final int post) {
+    private void item_cancel(String item_id,final int post) {
         /*加密字段*/
         String time= MyTimeUtils.getStringDate();
         // Cancels one item on the server. The sign is built the same way as in sellerAdd, here
-        // over {"item_id": s}.
+        // over {"item_id": item_id}.
         SortedMap<String, Object> allMap = new TreeMap<>();
 
         //业务参数
         SortedMap<String, Object> app_data = new TreeMap<>();
-        app_data.put("item_id", s);
+        app_data.put("item_id", item_id);
 
         allMap.put("createTime",time);
         GlobalParams.encrypt(app_data,allMap);

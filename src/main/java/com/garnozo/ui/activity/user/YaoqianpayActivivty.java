@@ -79,17 +79,17 @@ public class YaoqianpayActivivty extends BaseActivity {
 
     private void share_info() {
         // One timestamp feeds both createTime and the sign, so the two always match.
-        String stringDate = MyTimeUtils.getStringDate();
-        SortedMap<Object, Object> objectObjectTreeMap1 = new TreeMap<>();
-        SortedMap<Object, Object> objectObjectTreeMap = new TreeMap<>();
-        objectObjectTreeMap1.put("createTime", stringDate);
+        String createTime = MyTimeUtils.getStringDate();
+        SortedMap<Object, Object> map = new TreeMap<>();
+        SortedMap<Object, Object> paramMap = new TreeMap<>();
+        map.put("createTime", createTime);
         // Must run before the sign line, because the sign hashes the parameter map as encrypt
         // leaves it.
-        GlobalParams.encrypt(objectObjectTreeMap, objectObjectTreeMap1);
+        GlobalParams.encrypt(paramMap, map);
         // TreeMap keeps keys sorted, so Gson writes them in the same order every time and the hash
         // is repeatable. The sign is MD5 of createTime followed by the JSON of the parameter map.
-        objectObjectTreeMap1.put("sign", MD5.getMD5Str(stringDate + new Gson().toJson(objectObjectTreeMap)));
-        new RxHttp<>().send(ApiManager.getService().share(objectObjectTreeMap1), new Response<BaseResult>(this, false, "") {
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
+        new RxHttp<>().send(ApiManager.getService().share(map), new Response<BaseResult>(this, false, "") {
             @Override
             public void onNext(BaseResult baseResult) {
                 super.onNext(baseResult);
@@ -114,11 +114,11 @@ public class YaoqianpayActivivty extends BaseActivity {
                         }
                     });
                 } else if (baseResult.response.toString().equals("40000")) {
-                    Intent intents = new Intent();
-                    intents.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     ComponentName componentName = new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver");
-                    intents.setComponent(componentName);
-                    YaoqianpayActivivty.this.sendBroadcast(intents);
+                    intent.setComponent(componentName);
+                    YaoqianpayActivivty.this.sendBroadcast(intent);
                 } else if (!baseResult.response.toString().equals("90000")) {
                     toastLong("" + baseResult.desc);
                 }
@@ -149,7 +149,7 @@ public class YaoqianpayActivivty extends BaseActivity {
         oks.setImageUrl(datainfo);
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 // Only a completed share can call get_pool; errors and cancels do nothing.
                 if (flag.equals("2")) {
                     get_pool();
@@ -157,12 +157,12 @@ public class YaoqianpayActivivty extends BaseActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
@@ -191,24 +191,24 @@ public class YaoqianpayActivivty extends BaseActivity {
      * handled the same way.
      */
     private void get_pool() {
-        String stringDate = MyTimeUtils.getStringDate();
-        SortedMap<Object, Object> objectObjectTreeMap1 = new TreeMap<>();
-        SortedMap<Object, Object> objectObjectTreeMap = new TreeMap<>();
-        objectObjectTreeMap1.put("createTime", stringDate);
-        GlobalParams.encrypt(objectObjectTreeMap, objectObjectTreeMap1);
-        objectObjectTreeMap1.put("sign", MD5.getMD5Str(stringDate + new Gson().toJson(objectObjectTreeMap)));
-        new RxHttp<>().send(ApiManager.getService().get_pool(objectObjectTreeMap1), new Response<BaseResult>(this, false, "") {
+        String createTime = MyTimeUtils.getStringDate();
+        SortedMap<Object, Object> map = new TreeMap<>();
+        SortedMap<Object, Object> paramMap = new TreeMap<>();
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
+        new RxHttp<>().send(ApiManager.getService().get_pool(map), new Response<BaseResult>(this, false, "") {
             @Override
             public void onNext(BaseResult baseResult) {
                 super.onNext(baseResult);
                 if (baseResult.response.toString().equals("0")) {
                    toastLong("领取成功");
                 } else if (baseResult.response.toString().equals("40000")) {
-                    Intent intents = new Intent();
-                    intents.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     ComponentName componentName = new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver");
-                    intents.setComponent(componentName);
-                    YaoqianpayActivivty.this.sendBroadcast(intents);
+                    intent.setComponent(componentName);
+                    YaoqianpayActivivty.this.sendBroadcast(intent);
                 } else if (!baseResult.response.toString().equals("90000")) {
                     toastLong(baseResult.desc);
                 }

@@ -100,19 +100,19 @@ public class YoukapdActivity extends BaseActivity {
         }
     }
     private void Addcat() {
-        String stringDate = MyTimeUtils.getStringDate();
-        SortedMap<Object, Object> objectObjectTreeMap1 = new TreeMap<>();
-        SortedMap<Object, Object> objectObjectTreeMap = new TreeMap<>();
+        String createTime = MyTimeUtils.getStringDate();
+        SortedMap<Object, Object> map = new TreeMap<>();
+        SortedMap<Object, Object> paramMap = new TreeMap<>();
         // Card number goes under "yk_no" and the name under "truename", in the parameter map that
         // is encrypted and hashed.
-        objectObjectTreeMap.put("yk_no", edUserSfzname2.getText().toString());
-        objectObjectTreeMap.put("truename", edUserSfzname.getText().toString());
-        objectObjectTreeMap1.put("createTime", stringDate);
-        GlobalParams.encrypt(objectObjectTreeMap, objectObjectTreeMap1);
+        paramMap.put("yk_no", edUserSfzname2.getText().toString());
+        paramMap.put("truename", edUserSfzname.getText().toString());
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
         // Sign must follow encrypt. It hashes the same timestamp plus the sorted JSON of the
         // parameter map.
-        objectObjectTreeMap1.put("sign", MD5.getMD5Str(stringDate + new Gson().toJson(objectObjectTreeMap)));
-        new RxHttp<>().send(ApiManager.getService().updateCard(objectObjectTreeMap1), new Response<BaseResult>(this, false, "") {
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
+        new RxHttp<>().send(ApiManager.getService().updateCard(map), new Response<BaseResult>(this, false, "") {
             @Override
             public void onNext(BaseResult baseResult) {
                 super.onNext(baseResult);
@@ -121,11 +121,11 @@ public class YoukapdActivity extends BaseActivity {
                     // Closes on success without reloading the list.
                     finish();
                 } else if (baseResult.response.toString().equals("40000")) {
-                    Intent intents = new Intent();
-                    intents.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     ComponentName componentName = new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver");
-                    intents.setComponent(componentName);
-                    YoukapdActivity.this.sendBroadcast(intents);
+                    intent.setComponent(componentName);
+                    YoukapdActivity.this.sendBroadcast(intent);
                 } else if (!baseResult.response.toString().equals("90000")) {
                     toastLong("" + baseResult.desc);
                 }
@@ -139,13 +139,13 @@ public class YoukapdActivity extends BaseActivity {
         });
     }
     private void getlist() {
-        String stringDate = MyTimeUtils.getStringDate();
-        SortedMap<Object, Object> objectObjectTreeMap1 = new TreeMap<>();
-        SortedMap<Object, Object> objectObjectTreeMap = new TreeMap<>();
-        objectObjectTreeMap1.put("createTime", stringDate);
-        GlobalParams.encrypt(objectObjectTreeMap, objectObjectTreeMap1);
-        objectObjectTreeMap1.put("sign", MD5.getMD5Str(stringDate + new Gson().toJson(objectObjectTreeMap)));
-        new RxHttp<>().send(ApiManager.getService().getlist(objectObjectTreeMap1), new Response<Base2Result<ykbean>>(this, false, "") {
+        String createTime = MyTimeUtils.getStringDate();
+        SortedMap<Object, Object> map = new TreeMap<>();
+        SortedMap<Object, Object> paramMap = new TreeMap<>();
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
+        new RxHttp<>().send(ApiManager.getService().getlist(map), new Response<Base2Result<ykbean>>(this, false, "") {
             @Override
             public void onNext(Base2Result<ykbean> supplyList) {
                 super.onNext(supplyList);
@@ -178,11 +178,11 @@ public class YoukapdActivity extends BaseActivity {
                     });
 
                 } else if (supplyList.response.toString().equals("40000")) {
-                    Intent intents = new Intent();
-                    intents.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     ComponentName componentName = new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver");
-                    intents.setComponent(componentName);
-                    YoukapdActivity.this.sendBroadcast(intents);
+                    intent.setComponent(componentName);
+                    YoukapdActivity.this.sendBroadcast(intent);
                 } else if (!supplyList.response.toString().equals("90000")) {
                     toastLong("" + supplyList.desc);
                 }
@@ -196,14 +196,13 @@ public class YoukapdActivity extends BaseActivity {
             }
         });
     }
-    public  void Tos(final String yk_id, final int i){
+    public  void Tos(final String yk_id, final int post){
         final Dialog dl = new Dialog(this, R.style.dialog);
-        LayoutInflater inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(R.layout.tologin, null);
-        TextView commit = (TextView) v.findViewById(R.id.commit);
-        TextView tv_message = (TextView) v.findViewById(R.id.tv_message);
-        final TextView qchu = (TextView) v.findViewById(R.id.qchu);
-        tv_message.setText("                 "+"确认删除？"+"                    ");
+        View v = LayoutInflater.from(this).inflate(R.layout.tologin, null);
+        TextView commit = v.findViewById(R.id.commit);
+        TextView tv_message = v.findViewById(R.id.tv_message);
+        final TextView qchu = v.findViewById(R.id.qchu);
+        tv_message.setText("                 确认删除？                    ");
         // Outside taps do not close it, so the dialog ends only through qchu or commit.
         dl.setCanceledOnTouchOutside(false);
         dl.setContentView(v);
@@ -217,37 +216,35 @@ public class YoukapdActivity extends BaseActivity {
             public void onClick(View v) {
                 // Deletion runs only from commit, after the dialog is dismissed.
                 dl.dismiss();
-                remove(yk_id,i);
+                remove(yk_id,post);
             }
         });
     }
-    private void remove(String yk_id, final int i) {
-        String stringDate = MyTimeUtils.getStringDate();
-        SortedMap<Object, Object> objectObjectTreeMap1 = new TreeMap<>();
-        SortedMap<Object, Object> objectObjectTreeMap = new TreeMap<>();
-        // The map roles swap here. objectObjectTreeMap1 holds the parameters, and
-        // objectObjectTreeMap carries createTime and sign and is the map sent.
-        objectObjectTreeMap1.put("yk_id", yk_id);
-        objectObjectTreeMap.put("createTime", stringDate);
-        GlobalParams.encrypt(objectObjectTreeMap1, objectObjectTreeMap);
-        objectObjectTreeMap.put("sign", MD5.getMD5Str(stringDate + new Gson().toJson(objectObjectTreeMap1)));
-        new RxHttp<>().send(ApiManager.getService().remove(objectObjectTreeMap), new Response<BaseResult>(this, false,"") {
+    private void remove(String yk_id, final int post) {
+        String createTime = MyTimeUtils.getStringDate();
+        SortedMap<Object, Object> paramMap = new TreeMap<>();
+        SortedMap<Object, Object> map = new TreeMap<>();
+        paramMap.put("yk_id", yk_id);
+        map.put("createTime", createTime);
+        GlobalParams.encrypt(paramMap, map);
+        map.put("sign", MD5.getMD5Str(createTime + new Gson().toJson(paramMap)));
+        new RxHttp<>().send(ApiManager.getService().remove(map), new Response<BaseResult>(this, false,"") {
             @Override
             public void onNext(BaseResult baseResult) {
                 super.onNext(baseResult);
                 if (baseResult.response.toString().equals("0")){
                     toastLong("删除成功");
-                    // i is the position from the long click, so this assumes yklv has not changed
-                    // since. yklv is the list handed to YoukapdAdater in getlist.
-                    yklv.remove(i);
+                    // post is the position from the long click, so this assumes yklv has not
+                    // changed since. yklv is the list handed to YoukapdAdater in getlist.
+                    yklv.remove(post);
                     youkapdAdater.notifyDataSetChanged();
 
                 }else if (baseResult.response.toString().equals("40000")) {
-                    Intent intents = new Intent();
-                    intents.setAction("garnozo");
+                    Intent intent = new Intent();
+                    intent.setAction("garnozo");
                     ComponentName componentName = new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver");
-                    intents.setComponent(componentName);
-                    YoukapdActivity.this.sendBroadcast(intents);
+                    intent.setComponent(componentName);
+                    YoukapdActivity.this.sendBroadcast(intent);
                 } else if (!baseResult.response.toString().equals("90000")) {
                     toastLong(""+baseResult.desc);
                 }
