@@ -64,7 +64,7 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
      * Holds the last payload that came back with code "0". It stays null until such a response
      * arrives.
      */
-    Order_storebean homebean;
+    Order_storebean info;
     private final Handler handler = new Handler();
     @Override
     protected void initView() {
@@ -99,18 +99,16 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
      * order.
      */
     private void gethome(){
-        final String sig = MyTimeUtils.getStringDate();
+        final String createTime = MyTimeUtils.getStringDate();
         SortedMap<String, String> parameters = new TreeMap<String, String>();
         TreeMap<String, String> map = new TreeMap<>();
-        parameters.put("createTime", sig);
+        parameters.put("createTime", createTime);
         GlobalParams.encrypt(map, parameters);
-        final String str1 = new Gson().toJson(map);
-        // The signed text is the timestamp followed by map as JSON. For example, sig "T" with map
-        // {a=1} gives T{"a":"1"}.
-        final String str2 = sig + str1;
-
+        final String json = new Gson().toJson(map);
+        // The signed text is the timestamp followed by map as JSON. For example, createTime "T"
+        // with map {a=1} gives T{"a":"1"}.
         // sign is added only after hashing, so it is not part of its own input.
-        parameters.put("sign", MD5.getMD5Str(str2));
+        parameters.put("sign", MD5.getMD5Str(createTime + json));
 
         new RxHttp<BaseResult<Order_storebean>>().send(ApiManager.getService().order_store(parameters),
                 new Response<BaseResult<Order_storebean>>(getActivity(),false,"") {
@@ -122,20 +120,20 @@ public class GarnozoFragemnt extends BaseFragment implements SwipeRefreshLayout.
                         // "0" fills the views, "40000" sends a broadcast and "90000" is silently
                         // ignored. Any other code shows desc as a long toast.
                         if(model.response.toString().equals("0")){
-                            homebean = model.data;
-                            tvNum1.setText(homebean.getNow_price());
+                            info = model.data;
+                            tvNum1.setText(info.getNow_price());
                             // The increase is shown with a "%" suffix, so "3.5" is displayed as
                             // "3.5%".
-                            tvNum2.setText(homebean.getIncrease()+"%");
-                            tvTdProduct.setText(homebean.getAll_money());
-                            tvThProduct.setText(homebean.getFinish());
+                            tvNum2.setText(info.getIncrease()+"%");
+                            tvTdProduct.setText(info.getAll_money());
+                            tvThProduct.setText(info.getFinish());
                         }else   if(model.response.toString().equals("40000")){
-                            Intent intent1 = new Intent();
-                            intent1.setAction("garnozo");
+                            Intent intent = new Intent();
+                            intent.setAction("garnozo");
                             // The explicit component limits delivery to MyReceiver in package
                             // com.garnozo.
-                            intent1.setComponent(new ComponentName("com.garnozo", "com.garnozo" + ".http.BroadcastReceiver.MyReceiver"));
-                            getActivity().sendBroadcast(intent1);
+                            intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
+                            getActivity().sendBroadcast(intent);
                         } else   if(model.response.toString().equals("90000")){
 
                         }else {

@@ -150,21 +150,21 @@ public class UserinfoFragment extends BaseFragment {
         SortedMap<String, String> aps = new TreeMap<String, String>();
         aps.put("createTime",createTime);
         GlobalParams.encrypt(param, aps);
-        Gson gson2 = new Gson();
-        String pa = gson2.toJson(param);
+        Gson gson = new Gson();
+        String json = gson.toJson(param);
         // sign is MD5(createTime + JSON of param). It is added after the hash, so it never feeds
         // into its own input.
-        aps.put("sign", MD5.getMD5Str(createTime+pa));
+        aps.put("sign", MD5.getMD5Str(createTime+json));
 
         RxHttp<BaseResult<userinfobean>> rxHttp = new RxHttp<>();
         rxHttp.send(ApiManager.getService().getuser(aps),
                 new Response<BaseResult<userinfobean>>(getActivity(), false, "") {
                     @Override
-                    public void onNext(BaseResult<userinfobean> listBaseResult) {
-                        super.onNext(listBaseResult);
+                    public void onNext(BaseResult<userinfobean> result) {
+                        super.onNext(result);
                         if (getView() == null) return; // left meanwhile: the view is gone
-                        if(listBaseResult.response.toString().equals("0")){
-                            info=listBaseResult.data;
+                        if(result.response.toString().equals("0")){
+                            info=result.data;
                             RequestOptions options = new RequestOptions()
                                     .error(R.mipmap.ct_13)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -181,15 +181,15 @@ public class UserinfoFragment extends BaseFragment {
                             }else {
                                 renmpool.setText("未认证");
                             }
-                        }else if(listBaseResult.response.toString().equals("40000")){
+                        }else if(result.response.toString().equals("40000")){
                             Intent intent=new Intent();
                             intent.setAction("garnozo");
                             intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
                             getActivity().sendBroadcast(intent);
-                        }else if(listBaseResult.response.toString().equals("90000")){
+                        }else if(result.response.toString().equals("90000")){
 
                         }else {
-                            toastLong("" + listBaseResult.desc);
+                            toastLong("" + result.desc);
                         }
                     }
 
@@ -320,28 +320,28 @@ public class UserinfoFragment extends BaseFragment {
         SortedMap<String, String> aps = new TreeMap<String, String>();
         aps.put("createTime",createTime);
         GlobalParams.encrypt(param, aps);
-        Gson gson2 = new Gson();
-        String pa = gson2.toJson(param);
-        aps.put("sign", MD5.getMD5Str(createTime+pa));
+        Gson gson = new Gson();
+        String json = gson.toJson(param);
+        aps.put("sign", MD5.getMD5Str(createTime+json));
 
         RxHttp<BaseResult<String>> rxHttp = new RxHttp<>();
         rxHttp.send(ApiManager.getService().getServer(aps),
                 new Response<BaseResult<String>>(getActivity(), false, "") {
                     @Override
-                    public void onNext(BaseResult<String> listBaseResult) {
-                        super.onNext(listBaseResult);
+                    public void onNext(BaseResult<String> result) {
+                        super.onNext(result);
                         if (getView() == null) return; // left meanwhile: the view is gone
-                        if(listBaseResult.response.toString().equals("0")){
-                            pic=listBaseResult.data;
-                        }else if(listBaseResult.response.toString().equals("40000")){
+                        if(result.response.toString().equals("0")){
+                            pic=result.data;
+                        }else if(result.response.toString().equals("40000")){
                             Intent intent=new Intent();
                             intent.setAction("garnozo");
                             intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
                             getActivity().sendBroadcast(intent);
-                        }else if(listBaseResult.response.toString().equals("90000")){
+                        }else if(result.response.toString().equals("90000")){
 
                         }else {
-                            toastLong("" + listBaseResult.desc);
+                            toastLong("" + result.desc);
                         }
                     }
 
@@ -363,8 +363,8 @@ public class UserinfoFragment extends BaseFragment {
         if (popupmesssettingWindow == null) {
             LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
             settingwindos = mLayoutInflater.inflate(R.layout.tosminssine2, null);
-            colse = (ImageView) settingwindos.findViewById(R.id.colse);
-            iMbg = (ImageView) settingwindos.findViewById(R.id.iMbg);
+            colse = settingwindos.findViewById(R.id.colse);
+            iMbg = settingwindos.findViewById(R.id.iMbg);
             popupmesssettingWindow = new PopupWindow(settingwindos,
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         }
@@ -385,28 +385,27 @@ public class UserinfoFragment extends BaseFragment {
         // A non-null background lets the popup be dismissed by outside touch and back on older
         // platform versions.
         popupmesssettingWindow.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
         popupmesssettingWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
     public void tologin(){
         final Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tologin, null);
-        TextView comamdn = (TextView) view.findViewById(R.id.commit);
-        TextView comamd1 = (TextView) view.findViewById(R.id.tv_message);
-        TextView comamd2 = (TextView) view.findViewById(R.id.qchu);
-        comamd1.setText( "                 是否退出当前账号                    ");
+        TextView commit = view.findViewById(R.id.commit);
+        TextView tv_message = view.findViewById(R.id.tv_message);
+        TextView qchu = view.findViewById(R.id.qchu);
+        tv_message.setText( "                 是否退出当前账号                    ");
         // Only the two buttons close this dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
         dialog.show();
-        comamd2.setOnClickListener(new View.OnClickListener() {
+        qchu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        comamdn.setOnClickListener(new View.OnClickListener() {
+        commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -66,7 +66,7 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Holds the last payload that came back with code "0". It stays null until such a response
      * arrives.
      */
-    Newsstorebean homebean;
+    Newsstorebean info;
     private final Handler handler = new Handler();
 
     @Override
@@ -103,20 +103,18 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
      * iterated in key order.
      */
     private void gethome(){
-        final String sig = MyTimeUtils.getStringDate();
+        final String createTime = MyTimeUtils.getStringDate();
         SortedMap<String, String> parameters = new TreeMap<String, String>();
         TreeMap<String, String> map = new TreeMap<>();
         // The same timestamp string is sent as createTime and is also used as the prefix of the
         // signed text.
-        parameters.put("createTime", sig);
+        parameters.put("createTime", createTime);
         GlobalParams.encrypt(map, parameters);
-        final String str1 = new Gson().toJson(map);
-        // The signed text is the timestamp followed by map as JSON. For example, sig "T" with map
-        // {a=1} gives T{"a":"1"}.
-        final String str2 = sig + str1;
-
+        final String json = new Gson().toJson(map);
+        // The signed text is the timestamp followed by map as JSON. For example, createTime "T"
+        // with map {a=1} gives T{"a":"1"}.
         // sign is added only after hashing, so it is never part of its own input.
-        parameters.put("sign", MD5.getMD5Str(str2));
+        parameters.put("sign", MD5.getMD5Str(createTime + json));
 
         new RxHttp<BaseResult<Newsstorebean>>().send(ApiManager.getService().news_store(parameters),
                 new Response<BaseResult<Newsstorebean>>(getActivity(),false,"") {
@@ -129,42 +127,42 @@ public class YouFragemnt extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // "40000" sends a broadcast and "90000" is ignored. Any other code shows
                         // desc as a long toast.
                         if(model.response.toString().equals("0")){
-                            homebean = model.data;
-                            tvYounum.setText(homebean.getGold());
-                            tvPeishu.setText(homebean.getMath_num() + "倍进入油箱");
+                            info = model.data;
+                            tvYounum.setText(info.getGold());
+                            tvPeishu.setText(info.getMath_num() + "倍进入油箱");
                             // The content is repeated five times, each copy followed by nine
                             // spaces, to fill the scrolling text view.
-                            tvContext1.setText(homebean.getContent()+"         "+ homebean.getContent()+"         "+homebean.getContent()+"" +
-                                    "         "+ homebean.getContent()+"         "+
-                                    homebean.getContent()+"         ");
+                            tvContext1.setText(info.getContent()+"         "+ info.getContent()+"         "+info.getContent()+
+                                    "         "+ info.getContent()+"         "+
+                                    info.getContent()+"         ");
                             // num "0" maps to biaopan0 and "1" to "6" map to biaopan2 to biaopan7.
                             // biaopan1 is never chosen, and any other value leaves the current
                             // image in place.
-                            if(homebean.getNum().equals("0")){
+                            if(info.getNum().equals("0")){
                                 umcomk.setImageResource(R.mipmap.biaopan0);
-                            }else   if(homebean.getNum().equals("1")){
+                            }else   if(info.getNum().equals("1")){
                                 umcomk.setImageResource(R.mipmap.biaopan2);
-                            }else   if(homebean.getNum().equals("2")){
+                            }else   if(info.getNum().equals("2")){
                                 umcomk.setImageResource(R.mipmap.biaopan3);
-                            }else   if(homebean.getNum().equals("3")){
+                            }else   if(info.getNum().equals("3")){
                                 umcomk.setImageResource(R.mipmap.biaopan4);
-                            }else   if(homebean.getNum().equals("4")){
+                            }else   if(info.getNum().equals("4")){
                                 umcomk.setImageResource(R.mipmap.biaopan5);
-                            }else   if(homebean.getNum().equals("5")){
+                            }else   if(info.getNum().equals("5")){
                                 umcomk.setImageResource(R.mipmap.biaopan6);
-                            }else   if(homebean.getNum().equals("6")){
+                            }else   if(info.getNum().equals("6")){
                                 umcomk.setImageResource(R.mipmap.biaopan7);
                             }
 
 
 
                         }else   if(model.response.toString().equals("40000")){
-                            Intent intent1 = new Intent();
-                            intent1.setAction("garnozo");
+                            Intent intent = new Intent();
+                            intent.setAction("garnozo");
                             // The explicit component means only MyReceiver in package com.garnozo
                             // receives this "garnozo" broadcast.
-                            intent1.setComponent(new ComponentName("com.garnozo", "com.garnozo" + ".http.BroadcastReceiver.MyReceiver"));
-                            getActivity().sendBroadcast(intent1);
+                            intent.setComponent(new ComponentName("com.garnozo", "com.garnozo.http.BroadcastReceiver.MyReceiver"));
+                            getActivity().sendBroadcast(intent);
                         } else   if(model.response.toString().equals("90000")){
 
                         }else {
